@@ -1,0 +1,4 @@
+package com.dradavan.launcher;
+
+public final class R {
+}

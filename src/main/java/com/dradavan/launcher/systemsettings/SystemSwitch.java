@@ -1,0 +1,502 @@
+package com.dradavan.launcher.systemsettings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradavan.launcher.R;
+import com.dradavan.utils.AppUtils;
+import com.dradavan.utils.Logger;
+import com.dradavan.utils.SystemSwitchUtils;
+import com.dradavan.utils.Toaster;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SystemSwitch extends Activity implements View.OnClickListener {
+
+	static String wifiStateAction = "android.net.wifi.WIFI_STATE_CHANGED";
+	static String wifiStateChangeAction = "android.net.wifi.STATE_CHANGE";
+	static String bluetoothStateAction = "android.bluetooth.adapter.action.STATE_CHANGED";
+	static String airplaneModeAction = "android.intent.action.AIRPLANE_MODE";
+	static String anyDataStateAction = "android.intent.action.ANY_DATA_STATE";
+	static String ringerModeAction = "android.media.RINGER_MODE_CHANGED";
+	static String torchAction = "com.dradavan.torch";
+	private static String flashlightAction = "com.dradavan.flashlight";
+	static String wifiAction = "com.dradavan.wifi";
+	private static String systemSwitchWifiAction = "con.dradavan.systemswitch.wifi";
+
+	private LinearLayout wifiRow;
+	private LinearLayout mobileDataRow;
+	private LinearLayout wifiNameRow;
+	private LinearLayout ringtoneRow;
+	private LinearLayout torchRow;
+	private LinearLayout syncRow;
+	private LinearLayout bluetoothRow;
+	private LinearLayout airplaneRow;
+	private LinearLayout hotspotRow;
+	private LinearLayout gpsRow;
+	private LinearLayout rotationRow;
+	private LinearLayout batteryRow;
+	private LinearLayout rebootRow;
+	private LinearLayout shutdownRow;
+
+	ImageView wifiIcon;
+	ImageView mobileDataIcon;
+	ImageView wifiNameIcon;
+	ImageView ringtoneIcon;
+	ImageView torchIcon;
+	ImageView syncIcon;
+	ImageView bluetoothIcon;
+	ImageView airplaneIcon;
+	ImageView hotspotIcon;
+	private ImageView gpsIcon;
+	ImageView rotationIcon;
+	ImageView batteryIcon;
+
+	TextView wifiLabel;
+	TextView mobileDataLabel;
+	TextView wifiNameLabel;
+	TextView ringtoneLabel;
+	TextView torchLabel;
+	TextView syncLabel;
+	TextView bluetoothLabel;
+	TextView airplaneLabel;
+	TextView hotspotLabel;
+	private TextView gpsLabel;
+	TextView rotationLabel;
+	TextView batteryLabel;
+
+	private List switchItems;
+	Context context;
+	private IntentFilter intentFilter;
+	private SystemStateReceiver systemReceiver;
+	private SettingsWatcher settingsObserver;
+	private StateWatcher stateObserver;
+	String apNameAction = "com.dradavan.ap.name";
+	private long lastToggleTime = 0;
+
+	private void initIntentFilter() {
+
+		intentFilter = new IntentFilter();
+		intentFilter.addAction(wifiStateAction);
+		intentFilter.addAction(bluetoothStateAction);
+		intentFilter.addAction(airplaneModeAction);
+		intentFilter.addAction(anyDataStateAction);
+		intentFilter.addAction(ringerModeAction);
+		intentFilter.addAction(wifiStateChangeAction);
+		intentFilter.addAction(torchAction);
+		intentFilter.addAction(wifiAction);
+		intentFilter.addAction(apNameAction);
+		
+		intentFilter.setPriority(1000);
+
+	}
+
+	private void bindViews() {
+		wifiRow = (LinearLayout) findViewById(R.id.wifiRow);
+		mobileDataRow = (LinearLayout) findViewById(R.id.mobileDataRow);
+		wifiNameRow = (LinearLayout) findViewById(R.id.wifiNameRow);
+		ringtoneRow = (LinearLayout) findViewById(R.id.RingtoneRow);
+		torchRow = (LinearLayout) findViewById(R.id.torchRow);
+		syncRow = (LinearLayout) findViewById(R.id.syncRow);
+		bluetoothRow = (LinearLayout) findViewById(R.id.bluetoothRow);
+		airplaneRow = (LinearLayout) findViewById(R.id.airplaneRow);
+		hotspotRow = (LinearLayout) findViewById(R.id.hotspotRow);
+		gpsRow = (LinearLayout) findViewById(R.id.gpsRow);
+		rotationRow = (LinearLayout) findViewById(R.id.rotationRow);
+		batteryRow = (LinearLayout) findViewById(R.id.batteryRow);
+		rebootRow = (LinearLayout) findViewById(R.id.rebootRow);
+		shutdownRow = (LinearLayout) findViewById(R.id.shutdownRow);
+
+		bindClickListeners();
+
+		wifiIcon = (ImageView) findViewById(R.id.wifiIcon);
+		mobileDataIcon = (ImageView) findViewById(R.id.mobileDataIcon);
+		wifiNameIcon = (ImageView) findViewById(R.id.wifiNameIcon);
+		ringtoneIcon = (ImageView) findViewById(R.id.ringtoneIcon);
+		torchIcon = (ImageView) findViewById(R.id.torchIcon);
+		syncIcon = (ImageView) findViewById(R.id.syncIcon);
+		bluetoothIcon = (ImageView) findViewById(R.id.bluetoothIcon);
+		airplaneIcon = (ImageView) findViewById(R.id.airplaneIcon);
+		hotspotIcon = (ImageView) findViewById(R.id.hotspotIcon);
+		gpsIcon = (ImageView) findViewById(R.id.gpsIcon);
+		rotationIcon = (ImageView) findViewById(R.id.rotationIcon);
+		batteryIcon = (ImageView) findViewById(R.id.batteryIcon);
+
+		wifiLabel = (TextView) findViewById(R.id.wifiLabel);
+		mobileDataLabel = (TextView) findViewById(R.id.mobileDataLabel);
+		wifiNameLabel = (TextView) findViewById(R.id.wifiNameLabel);
+		ringtoneLabel = (TextView) findViewById(R.id.RingtoneLabel);
+		torchLabel = (TextView) findViewById(R.id.torchLabel);
+		syncLabel = (TextView) findViewById(R.id.syncLabel);
+		bluetoothLabel = (TextView) findViewById(R.id.bluetoothLabel);
+		airplaneLabel = (TextView) findViewById(R.id.airplaneLabel);
+		hotspotLabel = (TextView) findViewById(R.id.hotspotLabel);
+		gpsLabel = (TextView) findViewById(R.id.gpsLabel);
+		rotationLabel = (TextView) findViewById(R.id.rotationLabel);
+		batteryLabel = (TextView) findViewById(R.id.batteryLabel);
+
+		buildItems();
+		updateItemStates();
+	}
+
+	private void updateItemStates() {
+		int percent;
+		for (int i = 0; i < switchItems.size(); i++) {
+			if (((SwitchRow) switchItems.get(i)).isEnabled()) {
+				((SwitchRow) switchItems.get(i)).getIconView().setImageResource(
+						((SwitchRow) switchItems.get(i)).getOnIconRes());
+				((SwitchRow) switchItems.get(i)).getLabelView().setTextColor(
+						((SwitchRow) switchItems.get(i)).getOnColor());
+
+			} else {
+				((SwitchRow) switchItems.get(i)).getIconView().setImageResource(
+						((SwitchRow) switchItems.get(i)).getOffIconRes());
+				((SwitchRow) switchItems.get(i)).getLabelView().setTextColor(
+						((SwitchRow) switchItems.get(i)).getOffColor());
+
+			}
+		}
+		
+		
+		if(SystemSwitchUtils.isWifiEnabled2(context) && SystemSwitchUtils.isNetworkAvailable(context)){
+			wifiNameLabel.setText(SystemSwitchUtils.getWifiSsid(context));
+		}
+		
+		percent = (int) (0.004 * (SystemSwitchUtils.getBrightness(context)) * 100);
+
+		if (percent >= 100)
+			percent = 100;
+
+		String language = AppUtils.getLanguage();
+		String brightnessLabel = getResources().getString(R.string.brightness);
+		if ("zh".equals(language)) {
+			batteryLabel.setText(brightnessLabel + percent + "%");
+		} else if ("pt".equals(language) || "ru".equals(language)) {
+			batteryLabel.setText(percent + "%" + " " + brightnessLabel);
+		} else {
+			batteryLabel.setText(percent + "%" + "\n" + brightnessLabel);
+		}
+
+	}
+
+	private void buildItems() {
+
+		if (switchItems != null) {
+			switchItems.add(
+					new SwitchRow(wifiLabel, wifiIcon, R.drawable.ic_wifi_on,
+							R.drawable.ic_wifi_off, SystemSwitchUtils.isAirplaneModeOn(context),
+									getResources().getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(new SwitchRow(mobileDataLabel, mobileDataIcon,
+					R.drawable.ic_mobiledata_on, R.drawable.ic_mobiledata_off,
+					SystemSwitchUtils.invokeConnectivityBoolean(context,
+							"getMobileDataEnabled"), getResources()
+							.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)
+					));
+
+			switchItems.add(
+					new SwitchRow(wifiNameLabel, wifiNameIcon,R.drawable.wifi_network_on,R.drawable.wifi_network_off,SystemSwitchUtils.isWifiEnabled2(context),getResources()
+				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(
+					new SwitchRow(ringtoneLabel, ringtoneIcon,R.drawable.ic_flashlight_off,R.drawable.ic_flashlight_on, 
+							SystemSwitchUtils.flashlightOn,getResources().getColor(R.color.switch_text_color_on),
+							getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(
+					new SwitchRow(torchLabel, torchIcon,R.drawable.ic_ringer_on,R.drawable.ic_ringer_off, 
+							SystemSwitchUtils.isRingerNormal(context),getResources().getColor(R.color.switch_text_color_on),
+							getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(
+					new SwitchRow(syncLabel, syncIcon,R.drawable.ic_sync_on,R.drawable.ic_sync_off,SystemSwitchUtils.isVibrateOn(context),getResources()
+				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(
+					new SwitchRow(bluetoothLabel, bluetoothIcon,R.drawable.ic_bluetooth_on,R.drawable.ic_bluetooth_off,SystemSwitchUtils.isBluetoothEnabled(),getResources()
+				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(new SwitchRow(airplaneLabel,airplaneIcon, R.drawable.ic_airplane_on,R.drawable.ic_airplane_off, SystemSwitchUtils.getAutoRotation(context) == 1,
+							getResources().getColor(R.color.switch_text_color_on),getResources()
+									.getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(new SwitchRow(hotspotLabel, hotspotIcon,R.drawable.wifi_ap_on,R.drawable.wifi_ap_off,SystemSwitchUtils.isWifiApEnabled(context),getResources()
+				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)
+				));
+
+			switchItems.add(
+					new SwitchRow(gpsLabel, gpsIcon,R.drawable.ic_gps_on,R.drawable.ic_gps_off, 
+							SystemSwitchUtils.isGpsEnabled(context),getResources().getColor(R.color.switch_text_color_on),
+							getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(
+					new SwitchRow(rotationLabel, rotationIcon,R.drawable.ic_rotation_on,R.drawable.ic_rotation_off, 
+							SystemSwitchUtils.isAutoBrightness(context),getResources().getColor(R.color.switch_text_color_on),
+							getResources().getColor(R.color.switch_text_color_off)));
+
+			switchItems.add(
+					new SwitchRow(batteryLabel, batteryIcon,R.drawable.ic_battery_on,R.drawable.ic_battery_off, 
+							!SystemSwitchUtils.isAutoBrightness(context
+									),getResources().getColor(R.color.switch_text_color_on),
+							getResources().getColor(R.color.switch_text_color_off)
+									));
+		}
+	}
+
+
+	private void bindClickListeners() {
+
+		wifiRow.setOnClickListener(this);
+		mobileDataRow.setOnClickListener(this);
+		
+		wifiNameRow.setOnClickListener(this);
+		ringtoneRow.setOnClickListener(this);
+		torchRow.setOnClickListener(this);
+		syncRow.setOnClickListener(this);
+		bluetoothRow.setOnClickListener(this);
+		airplaneRow.setOnClickListener(this);
+		hotspotRow.setOnClickListener(this);
+		gpsRow.setOnClickListener(this);
+		rotationRow.setOnClickListener(this);
+		batteryRow.setOnClickListener(this);
+		rebootRow.setOnClickListener(this);
+		shutdownRow.setOnClickListener(this);
+
+	}
+
+	public void updateItemState(TextView label, ImageView icon,
+			boolean isItemOn, int iconResOn, int iconResOff) {
+
+		if (isItemOn) {
+
+			label.setTextColor(getResources().getColor(
+					R.color.switch_text_color_on));
+			icon.setImageResource(iconResOn);
+
+		} else {
+
+			label.setTextColor(getResources().getColor(
+					R.color.switch_text_color_off));
+			icon.setImageResource(iconResOff);
+
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		finish();
+		overridePendingTransition(R.anim.fade, R.anim.hold);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		case R.id.wifiRow:
+			
+			SystemSwitchUtils.toggleAirplaneMode(context);
+			break;
+		case R.id.mobileDataRow:
+			
+			if (SystemSwitchUtils.isAirplaneModeOn(context)) {
+				return;
+			}else{
+
+				SystemSwitchUtils.toggleMobileData(context);
+			}
+			break;
+		case R.id.wifiNameRow:
+			boolean isAPon = SystemSwitchUtils.isWifiApEnabled(context);
+			Logger.log("Time" + isAPon);
+			if (System.currentTimeMillis() - lastToggleTime > 3000) {
+				if (isAPon) {
+					SystemSwitchUtils.disableWifiAp(context);
+					updateItemState(hotspotLabel, hotspotIcon, false,
+							R.drawable.wifi_ap_on, R.drawable.wifi_ap_off);
+				}
+
+				if (!SystemSwitchUtils.isNetworkAvailable(context)) {
+					wifiNameLabel.setText(context.getResources().getString(
+							R.string.page_wifi_title));
+					updateItemState(hotspotLabel,
+							hotspotIcon, 
+							false, R.drawable.wifi_ap_on, R.drawable.wifi_ap_off
+							);
+				}
+
+				SystemSwitchUtils.toggleWifi(context);
+				context.sendBroadcast(new Intent(systemSwitchWifiAction));
+				
+
+			}
+			
+			break;
+		case R.id.RingtoneRow:
+			if (!SystemSwitchUtils.hasFlashFeature(context)) {
+				Toaster.showToast(
+						context,
+						context.getResources().getString(
+								R.string.not_enough_storage_space), true,
+						false);
+				break;
+
+			} else {
+
+				if (SystemSwitchUtils.flashlightOn) {
+					SystemSwitchUtils.turnOffFlashlight(context);
+
+				} else {
+
+					SystemSwitchUtils.turnOnFlashlight(context);
+				}
+			}
+
+			updateItemState(ringtoneLabel, ringtoneIcon,
+					SystemSwitchUtils.flashlightOn, R.drawable.ic_flashlight_off,
+					R.drawable.ic_flashlight_on);
+
+		    context.sendBroadcast(new Intent(flashlightAction));
+			break;
+		case R.id.torchRow:
+			
+			SystemSwitchUtils.toggleRingerMode(context);
+
+			break;
+			
+		case R.id.syncRow:
+			
+			SystemSwitchUtils.toggleVibrate(context);
+			
+			boolean isOn = SystemSwitchUtils.isVibrateOn(context);
+			
+			updateItemState(syncLabel, syncIcon, isOn, R.drawable.ic_sync_on,
+				R.drawable.ic_sync_off);
+
+			break;
+		case R.id.bluetoothRow:
+			
+			SystemSwitchUtils.toggleBluetooth();
+			
+			break;
+		case R.id.airplaneRow:
+			SystemSwitchUtils.toggleAutoRotation(context);
+			break;
+		case R.id.hotspotRow:
+
+			if (SystemSwitchUtils.isWifiApEnabled(context)) {
+				SystemSwitchUtils.disableWifiAp(context);
+				updateItemState(hotspotLabel, hotspotIcon, false,
+						R.drawable.wifi_ap_on, R.drawable.wifi_ap_off);
+			} else {
+				lastToggleTime = System.currentTimeMillis();
+				SystemSwitchUtils.enableWifiAp(context);
+				SystemSwitchUtils.wifiToggled = false;
+				updateItemState(hotspotLabel, hotspotIcon, true,
+						R.drawable.wifi_ap_on, R.drawable.wifi_ap_off);
+			}
+
+			break;
+		case R.id.gpsRow:
+			
+			SystemSwitchUtils.openLocationSettings(context);
+			break;
+		case R.id.rotationRow:
+
+			boolean isAutoBrightness = SystemSwitchUtils.isAutoBrightness(context);
+			
+			if(isAutoBrightness){
+				
+				SystemSwitchUtils.setAutoBrightness(this);
+
+			}else {
+				SystemSwitchUtils.setManualBrightness(this);
+			}
+			
+			break;
+		case R.id.batteryRow:
+			
+			isAutoBrightness = SystemSwitchUtils.isAutoBrightness(context);
+
+			if (isAutoBrightness) {
+				
+				SystemSwitchUtils.setAutoBrightness(this);
+			}
+
+			BrightnessPopup popup = new BrightnessPopup(this);
+			popup.showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
+			popup.setSeekBarListener(new BrightnessListener(this));
+			
+			break;
+		case R.id.rebootRow:
+			SystemSwitchUtils.openSettings(context);
+			finish();
+			break;
+		case R.id.shutdownRow:
+			
+			SystemSwitchUtils.openAppSettings(context);
+			finish();
+			break;
+		}
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_system_switch);
+		context = this;
+		switchItems = new ArrayList();
+		systemReceiver = new SystemStateReceiver(this);
+		settingsObserver = new SettingsWatcher(this, new Handler());
+		stateObserver = new StateWatcher(this, new Handler());
+		bindViews();
+		initIntentFilter();
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		unregisterReceiver(systemReceiver);
+		settingsObserver.stop();
+		stateObserver.stop();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		
+		registerReceiver(systemReceiver, intentFilter);
+		settingsObserver.start();
+		stateObserver.start();
+		updateItemState(gpsLabel, gpsIcon, SystemSwitchUtils.isGpsEnabled(context),
+				R.drawable.ic_gps_on, R.drawable.ic_gps_off);
+		
+		updateItemState(hotspotLabel, hotspotIcon, 
+				SystemSwitchUtils.isWifiApEnabled(context),
+						R.drawable.wifi_ap_on, R.drawable.wifi_ap_off
+						);
+		
+		updateItemState(ringtoneLabel, ringtoneIcon,
+				SystemSwitchUtils.flashlightOn, R.drawable.ic_flashlight_off,
+				R.drawable.ic_flashlight_on);
+		
+		buildItems();
+		updateItemStates();
+		super.onResume();
+	}
+}
