@@ -19,7 +19,7 @@ public class WallpaperPickerActivity extends Activity {
 
 
     public void chooseLocalWallpaper(View v) { 
-		startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), this.getText(2131296262)));
+		startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), this.getText(R.string.wallpaper_chooser_title)));
     	
     }
 	
@@ -53,11 +53,11 @@ public class WallpaperPickerActivity extends Activity {
         List<Integer> mThumbnailResIds = new ArrayList<Integer>();
         // The package is taken from the array resource itself, so getIdentifier searches the
         // package that defines the list.
-        final String packageName = res.getResourcePackageName(2131558400);
+        final String packageName = res.getResourcePackageName(2131558402);
 
         // Fills both lists in step: index i of the thumbnail list belongs to index i of the
         // wallpaper list.
-        addWallpapers(res, packageName, 2131558400, mResIds, mThumbnailResIds);
+        addWallpapers(res, packageName, 2131558402, mResIds, mThumbnailResIds);
 
         gridView = (GridView) findViewById(R.id.grid_wallpaper);
         adapter = new WallpaperGridAdapter(this, gridView, mResIds, mThumbnailResIds, 0);
