@@ -24,7 +24,7 @@ import com.dradavan.launcher.helper.ActivityStateManager;
 import com.dradavan.launcher.helper.LauncherHelper;
 import com.dradavan.launcher.systemsettings.SystemSwitch;
 import com.dradavan.launcher.wallpaper.WallpaperObserver;
-import com.dradavan.launcher.wallpaper.ui.WallpaperPickerActivity;
+import com.dradavan.launcher.wallpaper.WallpaperPickerActivity;
 import com.dradavan.materialdesign.widget.ImageButton;
 import com.dradavan.utils.AppComparator;
 import com.dradavan.utils.Logger;
@@ -517,7 +517,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
     /**
      * 根据搜索的结果过滤所有的App
      */
-    private void filterApps(String searchText) {
+    void filterApps(String searchText) {
 
         List filteredSection = new ArrayList();
         if (TextUtils.isEmpty(searchText)) {

@@ -53,7 +53,7 @@ implements DropTarget, DropTargetBar{
         // to is the same Rect as from. Each field is read before it is overwritten, so the order
         // of the assignments matters.
         Rect to = from;
-        if (isLayoutRtl()) {
+        if (isRtl()) {
             to.left = from.right - getPaddingRight() - newDropWidth;
         } else {
             to.left = from.left + getPaddingLeft();
@@ -105,6 +105,10 @@ implements DropTarget, DropTargetBar{
     }
 
     @Override
+    public void onDrop(DragObject d) {
+    }
+
+    @Override
     public void onDragEnterFinished() {
 
     }
@@ -128,7 +132,7 @@ implements DropTarget, DropTargetBar{
         d.dragView.setColor(0);
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isRtl() {
         // Always false, so the RTL branch of computeDropRect never runs.
         return false;
     }

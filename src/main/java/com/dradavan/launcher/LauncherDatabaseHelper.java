@@ -24,7 +24,7 @@ import android.text.TextUtils;
 import com.dradavan.common.CommonDefine.FolderSortFlag;
 import com.dradavan.kr.Analytics;
 import com.dradavan.launcher.systemsettings.SystemSwitch;
-import com.dradavan.launcher.wallpaper.ui.WallpaperPickerActivity;
+import com.dradavan.launcher.wallpaper.WallpaperPickerActivity;
 import com.dradavan.utils.AppUtils;
 import com.dradavan.utils.Logger;
 
@@ -234,7 +234,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 excludedApps
                         .add(new FolderItemInfo(this, info.activityInfo,
                                 LauncherProvider
-                                        .getFolderSortFlag(packageName)));
+                                        .getSortFlag(packageName)));
                 excludedPackages.remove(packageName);
                 continue;
             }

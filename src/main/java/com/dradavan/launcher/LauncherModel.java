@@ -30,7 +30,8 @@ import com.dradavan.common.CommonDefine.FolderSortFlag;
 import com.dradavan.launcher.cleanup.ContextCleaner;
 import com.dradavan.launcher.loader.LoaderListener;
 import com.dradavan.launcher.systemsettings.SystemSwitch;
-import com.dradavan.launcher.wallpaper.ui.WallpaperPickerActivity;
+import com.dradavan.launcher.wallpaper.WallpaperPickerActivity;
+import com.dradavan.utils.AppComparator;
 import com.dradavan.utils.AppUtils;
 import com.dradavan.utils.Logger;
 import com.dradavan.utils.PinyinHelper;
@@ -325,7 +326,7 @@ public class LauncherModel extends BroadcastReceiver {
 	/**
 	 * Builds a ShortcutInfo from the current row of the cursor.
 	 */
-	private ShortcutInfo createItemFromCursor(Cursor c, Context context, Intent intent, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex, int iconIndex, int titleIndex ){
+	ShortcutInfo createItemFromCursor(Cursor c, Context context, Intent intent, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex, int iconIndex, int titleIndex ){
 		
 		ShortcutInfo info = new ShortcutInfo();
 		Bitmap icon       = null;
@@ -435,7 +436,7 @@ public class LauncherModel extends BroadcastReceiver {
 	/*
 	 * Helper getter methods for search
 	 */
-	private ArrayList getItemsForComponent(ComponentName componentName){
+	ArrayList getItemsForComponent(ComponentName componentName){
 		ComponentFilter f = new ComponentFilter(this, componentName);		
 		return filterItems(itemsById.values(), f);
 	}
@@ -504,7 +505,7 @@ public class LauncherModel extends BroadcastReceiver {
 	/**
 	 * return the items that belong to a given packageName.
 	 */
-	private ArrayList getItemsForPackage(String packageName){
+	ArrayList getItemsForPackage(String packageName){
 		PackageFilter filter = new PackageFilter(this, packageName);		
 		return LauncherModel.filterItems(itemsById.values(), filter);
 	}	
@@ -1631,6 +1632,13 @@ public class LauncherModel extends BroadcastReceiver {
 			sortedApps = groupAppsByLetter((Vector) allAppsModel.apps.clone());
 		}
 		return sortedApps;
+	}
+	
+	/**
+	 * Drops the all-apps sections; getSortedApps groups the apps again when next asked.
+	 */
+	public void release(){
+		sortedApps = null;
 	}
 	
 	public List getListeners(){
