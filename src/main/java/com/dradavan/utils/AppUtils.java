@@ -106,9 +106,13 @@ public class AppUtils {
 		}
 	}
 
-	/** The activity that takes pictures (ACTION_IMAGE_CAPTURE). */
+	/**
+	 * The activity that takes pictures (ACTION_IMAGE_CAPTURE); without a camera app, an empty
+	 * ResolveInfo whose activityInfo is null.
+	 */
 	public static ResolveInfo resolveCameraActivity(Context context) {
-		return context.getPackageManager().resolveActivity(
+		ResolveInfo info = context.getPackageManager().resolveActivity(
 				new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY);
+		return info != null ? info : new ResolveInfo();
 	}
 }
