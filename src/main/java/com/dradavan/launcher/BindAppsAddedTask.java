@@ -1,5 +1,6 @@
 package com.dradavan.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -30,12 +31,13 @@ class BindAppsAddedTask implements Runnable {
         ArrayList added = new ArrayList();
         for (Object packageName : packageNames) {
             for (ResolveInfo info : model.allAppsModel.appsSource.query((String) packageName)) {
-                if (!model.getItemsForComponent(LauncherModel.toComponentName(info)).isEmpty()) {
+                ComponentName component = LauncherModel.toComponentName(info);
+                if (!model.getItemsForComponent(component).isEmpty()) {
                     continue;
                 }
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                intent.setComponent(LauncherModel.toComponentName(info));
+                intent.setComponent(component);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 ShortcutInfo shortcut = model.getShortcutInfo(context.getPackageManager(), intent, context);
                 if (shortcut != null) {
