@@ -3,22 +3,74 @@ package com.dradavan.launcher;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.GridLayout;
+import android.view.ViewGroup;
 
 /**
- * The home screen's grid: each item's view stands at its cell.
+ * The home screen's grid of numColumns x numRows cells, all of one size: each item's view stands
+ * at its cell and covers its span.
  */
-public class CellLayout extends GridLayout {
+public class CellLayout extends ViewGroup {
+
+    private int columnCount = 1;
+    private int rowCount = 1;
 
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
+    }
+
+    void setRowCount(int rowCount) {
+        this.rowCount = rowCount;
+    }
+
     void addItemView(View view, int cellX, int cellY, int spanX, int spanY) {
-        LayoutParams lp = new LayoutParams(spec(cellY, spanY, 1f), spec(cellX, spanX, 1f));
-        lp.width = 0;
-        lp.height = 0;
-        addView(view, lp);
+        addView(view, new CellLayoutParams(cellX, cellY, spanX, spanY));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayoutParams lp = (CellLayoutParams) getChildAt(i).getLayoutParams();
+            getChildAt(i).measure(
+                    MeasureSpec.makeMeasureSpec(width / columnCount * lp.spanX, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height / rowCount * lp.spanY, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int cellWidth = (r - l) / columnCount;
+        int cellHeight = (b - t) / rowCount;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            CellLayoutParams lp = (CellLayoutParams) child.getLayoutParams();
+            int left = lp.cellX * cellWidth;
+            int top = lp.cellY * cellHeight;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+    }
+
+    /** The cell and span of an item's view. */
+    static class CellLayoutParams extends LayoutParams {
+
+        final int cellX;
+        final int cellY;
+        final int spanX;
+        final int spanY;
+
+        CellLayoutParams(int cellX, int cellY, int spanX, int spanY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.spanX = spanX;
+            this.spanY = spanY;
+        }
     }
 
     /**

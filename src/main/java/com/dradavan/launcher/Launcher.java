@@ -63,6 +63,7 @@ public class Launcher extends Activity implements LauncherCallbacks, LoaderListe
 
     @Override
     public void bindItems(ArrayList items) {
+        removeItems(items); // an item bound again, such as an updated app, replaces its view
         for (Object o : items) {
             ShortcutInfo info = (ShortcutInfo) o;
             TextView view = new TextView(this);

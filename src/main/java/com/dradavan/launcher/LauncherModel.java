@@ -1431,8 +1431,8 @@ public class LauncherModel extends BroadcastReceiver {
 			// Without callbacks, observers are still told a load started, but no loader task is
 			// created.
 			if(callbacks != null){
-				// A launch always binds. Otherwise binding happens only when a loader task was
-				// still running and has been cut short.
+				// A launch always binds. Otherwise a bind is forced only when a loader task was
+				// still running and has been cut short; a task that loads the workspace anew binds it.
 				boolean shouldBind = isLaunching ? true : stopLoaderTaskIfRunning();
 				loaderTask         = new LoaderTask(this, launcher.getContext(),shouldBind);
 				// With both apps and workspace already loaded, the requested page is bound at once

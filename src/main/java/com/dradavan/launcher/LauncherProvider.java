@@ -135,7 +135,9 @@ public class LauncherProvider extends ContentProvider {
         return args;
     }
 
+    /** Tells the observers of the URI, and Android's backup, that the launcher's data changed. */
     private void notifyChange(Uri uri) {
+        LauncherBackupAgentHelper.requestBackup(getContext());
         if (!"false".equals(uri.getQueryParameter("notify"))) {
             getContext().getContentResolver().notifyChange(uri, null);
         }

@@ -17,7 +17,8 @@ import java.util.TreeMap;
 
 /**
  * Loads the home screen's items from the launcher database and the installed apps, on the loader
- * thread, then binds the items to the callbacks.
+ * thread, then binds the items to the callbacks: always after the workspace was loaded anew (its
+ * views were cleared for it), otherwise only when the task was asked to bind.
  */
 class LoaderTask implements Runnable {
 
@@ -38,7 +39,8 @@ class LoaderTask implements Runnable {
     public void run() {
         running = true;
         try {
-            if (!model.workspaceLoaded) {
+            boolean reloaded = !model.workspaceLoaded;
+            if (reloaded) {
                 loadWorkspace();
                 model.workspaceLoaded = !stopped;
             }
@@ -47,7 +49,7 @@ class LoaderTask implements Runnable {
                 model.sortedApps = null;
                 model.appsLoaded = true;
             }
-            if (shouldBind && !stopped) {
+            if ((shouldBind || reloaded) && !stopped) {
                 runBind(-1);
             }
             new Handler(Looper.getMainLooper()).post(model::notifyLoadFinished);

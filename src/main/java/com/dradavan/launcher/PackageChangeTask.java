@@ -9,7 +9,8 @@ import java.util.Arrays;
 
 /**
  * Brings the model up to date after packages were added (1), changed (2), removed (3) or became
- * available on external storage (5), and tells the home screen and the all-apps list.
+ * available on external storage (5), and tells the home screen and the all-apps list. The home
+ * screen's items of a changed package take its current title and icon.
  */
 class PackageChangeTask implements Runnable {
 
@@ -28,6 +29,7 @@ class PackageChangeTask implements Runnable {
         Context context = model.launcher.getContext();
         AppsModel apps = model.allAppsModel;
         final ArrayList removed = new ArrayList();
+        final ArrayList updated = new ArrayList();
         for (String packageName : packages) {
             switch (op) {
             case 1:
@@ -36,6 +38,16 @@ class PackageChangeTask implements Runnable {
                 break;
             case 2:
                 apps.updatePackage(context, packageName);
+                for (Object item : model.getItemsForPackage(packageName)) {
+                    ShortcutInfo shortcut = (ShortcutInfo) item;
+                    ShortcutInfo current = model.getShortcutInfo(context.getPackageManager(), shortcut.intent, context);
+                    if (current != null) {
+                        shortcut.title = current.title;
+                        shortcut.setIcon(current.getIcon(model.iconCache));
+                        LauncherModel.updateItemInDatabase(context, shortcut);
+                        updated.add(shortcut);
+                    }
+                }
                 break;
             case 3:
                 apps.removePackage(packageName);
@@ -50,6 +62,9 @@ class PackageChangeTask implements Runnable {
         }
         if (op == 1 || op == 5) {
             model.bindAppsAdded(new ArrayList(Arrays.asList(packages)));
+        }
+        if (!updated.isEmpty()) {
+            model.bindAppsUpdated(updated);
         }
 
         model.sortedApps = null;

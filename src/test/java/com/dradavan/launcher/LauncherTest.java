@@ -10,8 +10,10 @@ import android.app.backup.BackupManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -56,6 +58,14 @@ public class LauncherTest {
             titles.add(((TextView) group.getChildAt(i)).getText().toString());
         }
         return titles;
+    }
+
+    /** Installs an app as the package manager does, with the broadcast that tells of it. */
+    private void install(String packageName, String label, String action) {
+        InstalledApps.install(packageName, label);
+        app.sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     private List<String> storedPackages(String container) throws Exception {
@@ -130,9 +140,51 @@ public class LauncherTest {
     }
 
     @Test
-    public void backupAgentIsRegisteredAndRequestBackupMarksDataChanged() {
+    public void eachItemStandsInItsOwnCellOfTheGrid() {
+        Launcher launcher = start();
+        install("com.example.notes", "Notes", Intent.ACTION_PACKAGE_ADDED);
+        install("com.example.recipes", "Recipes", Intent.ACTION_PACKAGE_ADDED);
+        ViewGroup workspace = (ViewGroup) launcher.findViewById(R.id.workspace);
+        assertEquals(Arrays.asList("Notes", "Recipes"), titles(workspace));
+        int cellWidth = workspace.getWidth() / 4;
+        int cellHeight = workspace.getHeight() / 5;
+        assertTrue(cellHeight > 0);
+        for (int i = 0; i < 2; i++) {
+            View view = workspace.getChildAt(i);
+            assertEquals(new Rect(i * cellWidth, 0, (i + 1) * cellWidth, cellHeight),
+                    new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
+        }
+    }
+
+    @Test
+    public void theHotseatIsShownAgainAfterALocaleChange() {
+        Launcher launcher = start();
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertEquals(Arrays.asList("Phone", "Messages", "All apps", "Browser", "Camera"),
+                titles(launcher.getHotseat()));
+    }
+
+    @Test
+    public void anUpdatedAppsItemShowsAndStoresItsNewTitle() throws Exception {
+        Launcher launcher = start();
+        install("com.example.recipes", "Recipes", Intent.ACTION_PACKAGE_ADDED);
+        install("com.example.recipes", "Recipe Box", Intent.ACTION_PACKAGE_CHANGED);
+        ViewGroup workspace = (ViewGroup) launcher.findViewById(R.id.workspace);
+        assertEquals(Arrays.asList("Recipe Box"), titles(workspace));
+        Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[] {"title"},
+                "container=?", new String[] {"-100"}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Recipe Box", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void backupAgentIsRegisteredAndAChangeToTheDatabaseMarksDataChanged() {
         assertEquals(LauncherBackupAgentHelper.class.getName(), app.getApplicationInfo().backupAgentName);
-        LauncherBackupAgentHelper.requestBackup(app);
-        assertTrue(((ShadowBackupManager) Shadow.extract(new BackupManager(app))).isDataChanged());
+        ShadowBackupManager backup = Shadow.extract(new BackupManager(app));
+        start(); // the first start stores the screen order through the provider
+        assertTrue(backup.isDataChanged());
     }
 }
