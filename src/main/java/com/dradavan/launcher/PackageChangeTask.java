@@ -40,7 +40,8 @@ class PackageChangeTask implements Runnable {
                 apps.updatePackage(context, packageName);
                 for (Object item : model.getItemsForPackage(packageName)) {
                     ShortcutInfo shortcut = (ShortcutInfo) item;
-                    ShortcutInfo current = model.getShortcutInfo(context.getPackageManager(), shortcut.intent, context);
+                    ShortcutInfo current = model.getShortcutInfo(context.getPackageManager(),
+                            shortcut.intent, context);
                     if (current != null) {
                         shortcut.title = current.title;
                         shortcut.setIcon(current.getIcon(model.iconCache));
