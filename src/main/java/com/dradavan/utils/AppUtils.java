@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.os.Process;
 import android.provider.MediaStore;
 
 import com.dradavan.common.CommonDefine.FolderSortFlag;
@@ -30,7 +31,11 @@ public class AppUtils {
 		return locale.getLanguage();
 	}
 
-	/** Whether the app of that package is in the foreground, the one the user is in. */
+	/**
+	 * Whether a process of that package other than this one is in the foreground. Each process of
+	 * the app registers the notification's receiver; one that finds another of them in the
+	 * foreground leaves the broadcast to it.
+	 */
 	public static boolean isCurrentPackage(Context context, String packageName) {
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -40,7 +45,8 @@ public class AppUtils {
 			return false;
 		}
 		for (RunningAppProcessInfo process : processes) {
-			if (process.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+			if (process.pid != Process.myPid()
+					&& process.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 					&& Arrays.asList(process.pkgList).contains(packageName)) {
 				return true;
 			}

@@ -7,21 +7,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.dradavan.launcher.Launcher;
 import com.dradavan.launcher.LauncherAppState;
 import com.dradavan.launcher.PriorityServices;
-
-import java.util.Collections;
+import com.dradavan.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingsNotificationTest {
@@ -41,8 +44,6 @@ public class QuickSettingsNotificationTest {
         Robolectric.buildActivity(Launcher.class).setup();
         LauncherAppState.getInstance().getModel().flushAndWait();
         shadowOf(Looper.getMainLooper()).idle();
-        // the user is in another app when the notification's buttons are tapped
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
         return shadowOf(notifications).getNotification(SwitchNotification.notificationId);
     }
 
@@ -66,12 +67,25 @@ public class QuickSettingsNotificationTest {
     }
 
     @Test
-    public void moreButtonOpensTheQuickSettingsScreen() {
+    public void moreButtonOpensTheQuickSettingsScreenWhoseTorchRowRefreshesTheNotification() {
         startHome();
         app.sendBroadcast(new Intent("com.dradavan.more"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, SystemSwitch.class), opened.getComponent());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraManager camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        View torchRow = Robolectric.buildActivity(SystemSwitch.class, opened).setup().get()
+                .findViewById(R.id.RingtoneRow);
+        torchRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = shadowOf(notifications).getNotification(SwitchNotification.notificationId)
+                .contentView.apply(app, null);
+        ImageView torchIcon = shown.findViewById(R.id.notifyTorchRow);
+        assertEquals(R.drawable.ic_torch_on, shadowOf(torchIcon.getDrawable()).getCreatedFromResId());
+        torchRow.performClick(); // off again: the app keeps the torch state in a static
     }
 
     @Test
