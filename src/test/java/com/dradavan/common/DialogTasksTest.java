@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dradavan.launcher.R;
@@ -72,6 +73,10 @@ public class DialogTasksTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoadingDialog);
         assertTrue(dialog.isShowing());
+        // LoadingDialog's theme: a floating window that dims what is behind it
+        assertTrue(dialog.getWindow().isFloating());
+        assertEquals(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView aim = dialog.findViewById(R.id.first_load_aim);
         assertTrue(((AnimationDrawable) aim.getBackground()).isRunning());
         assertFalse(work.delivered);
