@@ -105,7 +105,7 @@ public class AllAppActivityTest {
     @Test
     public void listShowsEveryAppInLetterSectionsWithTheBarsLetters() {
         List<String> titles = shownTitles();
-        for (String title : new String[] {"Phone", "Messages", "Browser", "Camera", "微信"}) {
+        for (String title : new String[] {"Phone", "Messages", "Browser", "Camera", "微信", "Settings"}) {
             assertTrue(title, titles.contains(title));
         }
         AppSection wechat = (AppSection) list.getAdapter().getItem(sectionOf("微信"));
