@@ -211,6 +211,9 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View view) {
+        // A drop still animating completes first, so that it ends the drag of its own item.
+        getDragLayer().cancelAnimations();
+
         // The tag must be an AppInfo2. It is stored before startDragFromView, which reads its
         // iconBitmap.
         dragItem = (AppInfo2) view.getTag();

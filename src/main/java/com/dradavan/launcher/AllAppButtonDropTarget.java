@@ -104,8 +104,29 @@ implements DropTarget, DropTargetBar{
                 && ((ShortcutInfo) info).shortcutType == 0);
     }
 
+    /**
+     * The drag view moves into this target's drop rect, keeping its size, and fades out there. The
+     * target's action runs when it lands; the drag source's completion waits until then too.
+     */
     @Override
-    public void onDrop(DragObject d) {
+    public void onDrop(final DragObject d) {
+        AllAppDragLayer dragLayer = allAppActivity.getDragLayer();
+        Rect from = new Rect();
+        dragLayer.getViewRect(d.dragView, from);
+        Rect to = computeDropRect(from.width(), from.height(), from.width(), from.height());
+        allAppActivity.setAnimationDeferred();
+        dragLayer.animateViewTo(d.dragView, from, to, 1f, 1f, 1f, 0f, 0f, -1, null, null,
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        completeDrop(d);
+                        allAppActivity.onAnimationSettled(true);
+                    }
+                }, DragEndListener.ANIMATION_END_FADE_OUT, null);
+    }
+
+    /** The target's action on the dropped item. */
+    void completeDrop(DragObject d) {
     }
 
     @Override

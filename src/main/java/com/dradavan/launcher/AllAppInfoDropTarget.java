@@ -23,7 +23,7 @@ public class AllAppInfoDropTarget extends AllAppButtonDropTarget {
     }
 
     @Override
-    public void onDrop(DragObject d) {
+    void completeDrop(DragObject d) {
         AppInfo2 info = (AppInfo2) d.dragInfo;
         allAppActivity.openAppDetails(info.componentName);
     }

@@ -23,7 +23,7 @@ public class AllAppUninstallDropTarget extends AllAppButtonDropTarget {
     }
 
     @Override
-    public void onDrop(DragObject d) {
+    void completeDrop(DragObject d) {
         AppInfo2 info = (AppInfo2) d.dragInfo;
         allAppActivity.uninstallApp(info.componentName, 1);
     }

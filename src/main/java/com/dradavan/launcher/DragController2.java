@@ -138,7 +138,10 @@ public class DragController2 {
         DragObject d = dragObject;
         dragObject = null;
         lastDropTarget = null;
-        d.dragView.remove();
+        // A drop that the drag layer animates leaves the view there until the animation ends.
+        if (allApp.getDragLayer().getAnimatedView() != d.dragView) {
+            d.dragView.remove();
+        }
         for (DropTargetBar listener : new ArrayList<DropTargetBar>(dragListeners)) {
             listener.onDragEnd(d);
         }

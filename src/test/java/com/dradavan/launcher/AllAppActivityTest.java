@@ -2,6 +2,7 @@ package com.dradavan.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,7 @@ public class AllAppActivityTest {
         layer.getLocationInDragLayer(appView, at);
         layer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5));
         appView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lays the drag view out, as a device does before the finger moves
         layer.getLocationInDragLayer(allApps.findViewById(targetId), at);
         layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, at[0] + 5, at[1] + 5));
         layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5));
@@ -147,6 +150,7 @@ public class AllAppActivityTest {
     @Test
     public void droppingOnAddPutsTheAppOnTheHomeScreenAndInTheDatabase() {
         dragOnto("微信", R.id.all_app_add2screen_target_text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(allApps.isFinishing());
         LauncherTest.settle();
         ViewGroup workspace = (ViewGroup) launcher.findViewById(R.id.workspace);
@@ -158,14 +162,29 @@ public class AllAppActivityTest {
     @Test
     public void droppingOnUninstallOrInfoOpensThoseScreensForThePackage() {
         dragOnto("Browser", R.id.all_app_delete_target_text);
+        // A new drag while the drop still animates completes that drop first.
+        dragOnto("Camera", R.id.all_app_info_target_text);
         Intent uninstall = shadowOf(allApps).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.browser"), uninstall.getData());
 
-        dragOnto("Browser", R.id.all_app_info_target_text);
+        // The drag view moves into "app info" and fades out there; the details open when it lands.
+        AllAppDragLayer layer = allApps.getDragLayer();
+        View infoTarget = allApps.findViewById(R.id.all_app_info_target_text);
+        View dragView = layer.getAnimatedView();
+        assertEquals(layer, dragView.getParent());
+        assertNull(shadowOf(allApps).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        layer.getLocationInDragLayer(infoTarget, at);
+        assertEquals(at[0], dragView.getTranslationX(), 1f);
+        assertEquals(at[1] + (infoTarget.getHeight() - dragView.getHeight()) / 2, dragView.getTranslationY(), 1f);
+        assertEquals(0f, dragView.getAlpha(), 0f);
+        assertNull(dragView.getParent());
         Intent info = shadowOf(allApps).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
-        assertEquals(Uri.parse("package:com.example.browser"), info.getData());
+        assertEquals(Uri.parse("package:com.example.camera"), info.getData());
+        assertEquals(View.VISIBLE, appView("Camera").getVisibility());
         assertFalse(allApps.isFinishing());
     }
 
