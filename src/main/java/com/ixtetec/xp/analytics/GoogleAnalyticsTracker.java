@@ -80,7 +80,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
 	@Override
 	public final void recordEvent(Context mContext, EventRecord eventRecord) {
 		try {
-			Logger.log("recordEvent:" + eventRecord.getCategory());
+			Logger.log("recordEvent:" + (eventRecord == null ? null : eventRecord.getCategory()));
 			//记录event到本地，但此时并不会立即提交到服务器
 			h tracker = GoogleAnalyticsTracker.getTracker(mContext);
 			if (tracker != null) {

@@ -140,8 +140,9 @@ public final class DownloadRequest extends BaseRequest {
 		try {
 			byte[] b = new byte[1024];
 			int length;
-			// Opened in append mode, so received bytes follow what is already on disk.
-			bos = new BufferedOutputStream(new FileOutputStream(file, true));
+			// A resumed download (any type but 0) appends after what is already on disk; a forced
+			// one (type 0) writes the file anew.
+			bos = new BufferedOutputStream(new FileOutputStream(file, downloadType != 0));
 			if (downloadType != 0) {
 				// Any type other than 0 takes the resume path. Items are keyed by origin_url +
 				// file_url.

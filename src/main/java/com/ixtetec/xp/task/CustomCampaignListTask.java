@@ -39,7 +39,7 @@ public final class CustomCampaignListTask extends BaseTask {
             List ids = new ArrayList(1);
             ids.add(campaignId);
 
-            return obtainTask(context, true, ids, null);
+            return obtainTask(context, exec, ids, listener);
         }
         return null;
     }

@@ -55,14 +55,13 @@ public final class EventUploadTask extends BaseTask {
 
 
     public static TimerTask request(Context context, boolean exec, TaskListener listener) {
-        return obtainTask(context, 2, true, listener);
+        return obtainTask(context, 2, exec, listener);
     }
 
     @Override
     protected final void onSuccess(Bundle extra) {
         super.onSuccess(extra);
         Logger.debug("Upload event success");
-        releaseListeners(listeners);
         EventStore eventStore = new EventStore(context);
         try {
             // Removes the stored events in status 1 once the upload succeeds.
@@ -74,13 +73,13 @@ public final class EventUploadTask extends BaseTask {
         PreferenceStore.getInstance(context).setLastUploadTime(new Date().getTime());
 
         notifyListeners(true, listeners);
+        releaseListeners(listeners);
     }
 
     @Override
     protected final void onFailure(Bundle extra) {
         Logger.debug("Upload Event failure");
         super.onFailure(extra);
-        releaseListeners(listeners);
         EventStore eventStore = new EventStore(context);
         try {
             // On failure the events are not deleted. resetStatus is called, so they stay stored
@@ -90,6 +89,7 @@ public final class EventUploadTask extends BaseTask {
             e.printStackTrace();
         }
         notifyListeners(false, listeners);
+        releaseListeners(listeners);
     }
 
 

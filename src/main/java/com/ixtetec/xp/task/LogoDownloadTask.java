@@ -91,7 +91,7 @@ public final class LogoDownloadTask extends BaseTask {
 
     public static LogoDownloadTask getOrCreateDefault(Context context, String url,
                                                       boolean start, LogoCallback callback, int downloadType) {
-        return getOrCreate(context, url, null, true, callback, downloadType);
+        return getOrCreate(context, url, null, start, callback, downloadType);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class RewardCampaignListTask extends BaseTask {
     }
 
     public static TimerTask request(Context context, boolean exec, TaskListener listener, boolean rewardEnabled) {
-        return obtainTask(context, 1, true, listener, true);
+        return obtainTask(context, 1, exec, listener, rewardEnabled);
     }
 
     @Override
