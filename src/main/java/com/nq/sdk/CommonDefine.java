@@ -68,12 +68,13 @@ public class CommonDefine {
 	
 	/**
 	 * Switches to the RELEASE environment with debug log and the extra test
-	 * file enabled. The URLs are not reloaded.
+	 * file enabled, and reloads the URLs for it.
 	 */
 	public static void enableDebug(){
 		ENABLE_EXTRA_TEST_FILE = true;
 		CURRENT_ENV = EnvType.RELEASE;
 		PRINT_LOG = true;
+		setUrlValue();
 	}
 	
 	/**

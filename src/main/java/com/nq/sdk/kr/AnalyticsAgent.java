@@ -111,14 +111,14 @@ public class AnalyticsAgent {
 
     public static void setReferrer(Context context, String referrer) {
         // Decoding before encoding keeps an already encoded value from being encoded twice: both
-        // "a=b" and "a%3Db" are stored as "a%3Db". If UnsupportedEncodingException is thrown, the
-        // value is stored as passed in.
+        // "a=b" and "a%3Db" are stored as "a%3Db". If UnsupportedEncodingException is thrown, or
+        // the value holds a "%" that is not an escape, the value is stored as passed in.
         String decode = referrer;
         try {
             decode = URLDecoder.decode(referrer, "UTF-8");
             // store the referrer URL-encoded
             referrer = URLEncoder.encode(decode, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         setKeyValue(context, "00008", referrer);

@@ -48,7 +48,7 @@ public class SdkService extends Service implements TaskCallback {
 
 	/**
 	 * Each non-null intent adds one, whatever its command, and so does onInitializeTaskStart. Each
-	 * onTaskFinish removes one.
+	 * onTaskFinish removes one; a command that starts no task removes its own at once.
 	 */
 	private AtomicInteger taskCounter;
 
@@ -106,9 +106,14 @@ public class SdkService extends Service implements TaskCallback {
 				CustomCampaignTask.request(mContext, CampaignUtil.getCustomCampaignKey(mContext), this);
 				break;
 			default:
+				// no task will finish for this command, so its count is taken off here
+				onTaskFinish();
 				break;
 			}
 			startMode = super.onStartCommand(intent, flags, startId);
+		} else {
+			// a sticky restart brings no command and no task, so the service stops
+			stopSelf();
 		}
 		return startMode;
 	}

@@ -80,7 +80,7 @@ public class ListCampaignView extends LinearLayout {
 		// default title string is used.
 		String strUninstallAppsHeader = attrs.getAttributeValue(NAMESPACE, "title");
 		if (TextUtils.isEmpty(strUninstallAppsHeader)) {
-			tv.setText(ResourceStringUtil.getString(activity,"sdk_safe_download_title"));
+			tv.setText(ResourceStringUtil.getString(mContext,"sdk_safe_download_title"));
 		} else {
 			// the title attribute may reference a string resource
 			Resources res = getResources();

@@ -159,8 +159,11 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 		try {
 			if (reader == null) {
 				String configFileName = String.format("nqfamily/config_%s.json", AppUtil.getLanguage(), AppUtil.getCountry());
-				if(AppUtil.openAsset(configFileName) == null) {
+				InputStream configStream = AppUtil.openAsset(configFileName);
+				if(configStream == null) {
 					configFileName = "nqfamily/config.json";
+				} else {
+					configStream.close();
 				}
 				reader = new ConfigReader(configFileName);
 			}
@@ -451,10 +454,10 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	}
 	
 	/**
-	 * Integer percent, e.g. 512 of 2048 gives 25.
+	 * Integer percent, e.g. 512 of 2048 gives 25. An unknown total (0 or less) gives 0.
 	 */
 	private int getProgress(int current, int total) {
-		return (current * 100) / total;
+		return total <= 0 ? 0 : (int) (current * 100L / total);
 	}
 	
 	@Override
@@ -618,6 +621,13 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 		InputStream bgStream = AppUtil.openAsset("nqfamily/bt.png");
 		BitmapDrawable bottomDrawable = new BitmapDrawable(
 				BitmapFactory.decodeStream(bgStream));
+		if (bgStream != null) {
+			try {
+				bgStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		bottomBgImageView.setBackgroundDrawable(bottomDrawable);
 		bottomBgImageView.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dp(5)));
