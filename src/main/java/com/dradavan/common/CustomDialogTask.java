@@ -32,7 +32,7 @@ public class CustomDialogTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return computeInBackground((Void[])params);
+        return computeInBackground();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ProgressDialogTask
   @Override
   protected Object doInBackground(Object[] params)
   {
-    return computeInBackground((Void[])params);
+    return computeInBackground();
   }
   
   @Override

@@ -10,10 +10,4 @@ public class SetWallpaperTask extends CustomDialogTask {
     public SetWallpaperTask(Context context, boolean cancelable, TaskCallback callback) {
         super(context, cancelable, true, callback);
     }
-
-    /** Run with a plain execute(): params is an Object[], which the (Void[]) cast of CustomDialogTask rejects. */
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return computeInBackground();
-    }
 }

@@ -67,7 +67,7 @@ public class DialogTasksTest {
     public void customDialogTaskShowsAnimatedLoadingDialogUntilResultIsDelivered() throws Exception {
         Work work = new Work();
         CustomDialogTask task = new CustomDialogTask(activity, false, true, work);
-        task.execute(new Void[0]);
+        task.execute();
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -90,7 +90,7 @@ public class DialogTasksTest {
     public void progressDialogTaskShowsItsMessageAndHandsOnTheResult() throws Exception {
         Work work = new Work();
         ProgressDialogTask task = new ProgressDialogTask(activity, R.string.loading, false, work);
-        task.execute(new Void[0]);
+        task.execute();
 
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -105,7 +105,7 @@ public class DialogTasksTest {
     public void taskWithoutDialogStillDeliversTheResult() throws Exception {
         Work work = new Work();
         CustomDialogTask task = new CustomDialogTask(activity, true, false, work);
-        task.execute(new Void[0]);
+        task.execute();
         assertNull(ShadowDialog.getLatestDialog());
 
         finish(work, task);
