@@ -105,6 +105,9 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
 
         // initData must run before initViews, because the adapter built there takes appSections.
         initData();
+        if (isFinishing()) {
+            return; // no app list to show
+        }
         initViews();
 
         // Only addShortcut reads launcherHelper, so it can be assigned after the views exist.
@@ -116,7 +119,9 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
         WallpaperObserver.getInstance().unregister(this);
         // Undoes the registration made by setAllAppActivity(this) in initData.
         appState.setAllAppActivity((AllAppActivity) null);
-        sideBar.release();
+        if (sideBar != null) { // null when onCreate finished without an app list
+            sideBar.release();
+        }
         AppCaches.clear();
         launcherModel.release();
         dragController = null;
@@ -134,6 +139,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
         appSections = launcherModel.getSortedApps();
         if (appSections == null) {
             finish();
+            return;
         }
 
         // Sorting comes first so the titles below are collected in section order.
@@ -294,13 +300,14 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
 
     /**
      * Deferral is cleared and the restore flag is set before the replay, because the replay reads
-     * both. pendingAction is not cleared, so the replay always sees runNow as true.
+     * both. pendingAction is cleared after the replay, so only the replay sees runNow as true.
      */
     public void onAnimationSettled(boolean restore) {
         animationDeferred = false;
         restoreAfterDrag = restore;
         if (pendingAction != null) {
             pendingAction.run();
+            pendingAction = null;
         }
     }
 
