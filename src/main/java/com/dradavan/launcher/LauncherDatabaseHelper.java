@@ -106,7 +106,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             v.put("cellY", 0);
             v.put("category", -1);
             // insertSystemShortcut may return early without adding intent, title or _id. v is
-            // still added and then carries only the position fields set above.
+            // still added and then carries only the position fields set above; insertAndCheck
+            // writes no row without an _id.
             insertSystemShortcut(db, v, key, packageManager, mainIntent);
             values.add(v);
         }
@@ -519,7 +520,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         for (Iterator iter_act = excludedTops.iterator(); iter_act.hasNext();) {
 
             FolderItemInfo app_info = (FolderItemInfo) iter_act.next();
-            // The settings entry is written directly with a fixed _id of 0 and itemType 1. Every
+            // The settings entry is written directly with the next item id and itemType 1. Every
             // other entry is queued in items for the bulk insert at the end.
             if (app_info.activityInfo.name.equals(SystemSwitch.class.getName())) {
                 values = new ContentValues();
@@ -543,7 +544,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
                 values.put("spanX", 1);
                 values.put("spanY", 1);
-                values.put("_id", 0);
+                values.put("_id", nextItemId());
                 // This put replaces the pkg_name set a few lines above, so
                 // "com.dradavan.package.settings" is what gets stored.
                 values.put("pkg_name",
@@ -761,11 +762,11 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         // Wallpaper
         Intent wallpaperIntent = new Intent(context, WallpaperPickerActivity.class);
         String title = context.getResources().getString(R.string.wallpaper_button_text);
-        // The wallpaper entry takes the cell after the last folder, with itemType 1, _id 0 and
-        // category -1.
+        // The wallpaper entry takes the cell after the last folder, with itemType 1, the next item
+        // id and category -1.
         addItemValues(items, wallpaperIntent.toUri(0), title,
                 -100, page, x, y, 1, 1,
-                1, 0, -1, "");
+                1, nextItemId(), -1, "");
 
         Analytics.sendEvent("Folder First Create", "Other Folder First Create",
                 null, (long) others.size());

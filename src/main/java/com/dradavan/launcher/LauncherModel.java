@@ -361,20 +361,20 @@ public class LauncherModel extends BroadcastReceiver {
 			
 			icon                 = IntentLauncher.makeIcon(iconCache.getFullResIcon(context.getResources(),R.drawable.apps_checkupdate_normal), context);
 			
-		}else if(intent.getAction().equals("android.intent.action.allapp.SHOW_ALL_APP")){
+		}else if("android.intent.action.allapp.SHOW_ALL_APP".equals(intent.getAction())){
 			info.appType  = 4;
 	        Resources resources = context.getResources();
 			Bitmap icoral=BitmapFactory.decodeResource(resources, R.drawable.applications_icon);
 			icon=IntentLauncher.makeBadgedIcon(icoral, context);
 			info.title           = context.getString(R.string.apps_allapps);
-		}else if(intent.getComponent().getClassName().equals(SystemSwitch.class.getName())){
+		}else if(intent.getComponent() != null && intent.getComponent().getClassName().equals(SystemSwitch.class.getName())){
 			info.appType = 3;
 			Resources resources = context.getResources();
 			Bitmap icoral=BitmapFactory.decodeResource(resources, R.drawable.systemswitch_main_item_icon);
 			icon=IntentLauncher.makeBadgedIcon(icoral, context);
 			
 			info.title = context.getString(R.string.system_switch_title);
-		}else if(intent.getComponent().getClassName().equals(WallpaperPickerActivity.class.getName())){
+		}else if(intent.getComponent() != null && intent.getComponent().getClassName().equals(WallpaperPickerActivity.class.getName())){
 			info.appType = 5;
 			Resources resources = context.getResources();
 			Bitmap icoral = BitmapFactory.decodeResource(resources, R.drawable.defaulticon);
@@ -592,6 +592,7 @@ public class LauncherModel extends BroadcastReceiver {
 			if(tracesElements != null){
 				e.setStackTrace(tracesElements);
 			}			
+			throw e;
 		}
 		return ;
 	}
@@ -1169,7 +1170,7 @@ public class LauncherModel extends BroadcastReceiver {
 		Bitmap icon                  = null;
 		ComponentName componentName  = intent.getComponent();
 		
-		if(componentName != null && !isPackageEnabled(manager,componentName)){
+		if(componentName == null || !isPackageEnabled(manager,componentName)){
 			Logger.info("Launcher.Model","Invalid package found in getShortcutInfo: " + componentName);
 			return null;
 		}else{
@@ -1335,9 +1336,7 @@ public class LauncherModel extends BroadcastReceiver {
 		ArrayList screensCopy = new ArrayList(screens);
 		ContentResolver cr = context.getContentResolver();
 		Uri uri = WorkspaceScreens.CONTENT_URI;
-		// The saved order is ascending screen id, not the order of the list passed in. Only the
-		// copy is sorted and filtered.
-		Collections.sort(screensCopy);
+		// The saved order is the order of the list passed in. Only the copy is filtered.
 		Iterator iter = screensCopy.iterator();
 		while(iter.hasNext()){
 			// Negative screen ids are never written to the screen table.

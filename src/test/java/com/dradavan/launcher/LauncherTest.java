@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.backup.BackupManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -88,6 +89,16 @@ public class LauncherTest {
     }
 
     @Test
+    public void aPhoneWithoutABrowserGetsTheOtherHotseatItems() throws Exception {
+        shadowOf(app.getPackageManager()).removeActivity(
+                new ComponentName("com.example.browser", "com.example.browser.Main"));
+        shadowOf(app.getPackageManager()).removePackage("com.example.browser");
+        assertEquals(Arrays.asList("com.example.dialer", "com.example.sms", app.getPackageName(),
+                "com.example.camera"), storedPackages("-101"));
+        assertEquals(Arrays.asList("Phone", "Messages", "All apps", "Camera"), titles(start().getHotseat()));
+    }
+
+    @Test
     public void homeScreenShowsTheHotseatAndATapStartsTheItem() {
         Launcher launcher = start();
         assertEquals(Arrays.asList("Phone", "Messages", "All apps", "Browser", "Camera"),
@@ -127,6 +138,19 @@ public class LauncherTest {
         ItemInfo shown = (ItemInfo) workspace.getChildAt(0).getTag();
         assertEquals(0, shown.cellX);
         assertEquals(0, shown.cellY);
+    }
+
+    @Test
+    public void aStoredLinkShortcutWithoutAComponentIsShown() {
+        ContentValues row = new ContentValues();
+        row.put("_id", 100L);
+        row.put("intent", new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")).toUri(0));
+        row.put("title", "Example");
+        row.put("container", -100);
+        row.put("itemType", 1);
+        app.getContentResolver().insert(Favorites.CONTENT_URI, row);
+        ViewGroup workspace = (ViewGroup) start().findViewById(R.id.workspace);
+        assertEquals(Arrays.asList("Example"), titles(workspace));
     }
 
     @Test
