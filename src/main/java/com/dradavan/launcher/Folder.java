@@ -787,9 +787,9 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			deferredDrop = new DeferredDropTask(this,source,d,success,supportsFling);
 		} else {
 			boolean beingCalledAfterUninstall = (deferredDrop != null);
-			// A drop that supports fling counts as leaving the folder, unless it comes after an
-			// uninstall that failed. Otherwise the item returns to the folder layout.
-			boolean cancel = (supportsFling && (!beingCalledAfterUninstall || uninstallSucceeded));
+			// A successful drop counts as leaving the folder, unless it comes after an uninstall
+			// that failed. Otherwise the item returns to the folder layout.
+			boolean cancel = (success && (!beingCalledAfterUninstall || uninstallSucceeded));
 			if (cancel) {
 				if (closePending && !exitedAfterDrag) {
 					scheduleCloseIfEmpty();
@@ -1028,6 +1028,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				bound = false;
 				return bound;
 			}
+			// the item may have moved to another page
+			layout = workspace.getScreenLayout(item.screenId);
 		}
 		CellLayout.LayoutParams lp = new CellLayout.LayoutParams(item.cellX,
 				item.cellY, item.spanX, item.spanY);

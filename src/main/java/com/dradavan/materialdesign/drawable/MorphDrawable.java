@@ -203,8 +203,7 @@ public class MorphDrawable extends Drawable implements Animatable {
 				|| (frames[toIndex].links != null && progress > 0.95f)) {
 			buildPath(path, frames[toIndex]);
 		} else {
-			interpolatePath(path, frames[fromIndex], frames[toIndex],
-					interpolator.getInterpolation(progress));
+			interpolatePath(path, frames[fromIndex], frames[toIndex], progress);
 		}
 		invalidateSelf();
 	}

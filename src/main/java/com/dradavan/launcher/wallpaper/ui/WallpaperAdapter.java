@@ -61,6 +61,13 @@ class WallpaperAdapter extends BaseAdapter {
             int pos = position * 6;
             // The last row may hold fewer than six images; hide the separators of the empty cells.
             if (len > 0 && pos == activity.images.size() - len) {
+                // A recycled row may still show a full row's thumbnails; the cells past the last
+                // image are cleared.
+                NetworkImageView[] cells = {holder.image0, holder.image1, holder.image2,
+                        holder.image3, holder.image4, holder.image5};
+                for (int i = len; i < cells.length; i++) {
+                    cells[i].a(null, activity.imageLoader, null, false);
+                }
                 // Each case reads exactly len thumbnails, so no index past the end of the list is
                 // used.
                 switch (len) {
@@ -182,7 +189,9 @@ class WallpaperAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return activity.images.get(position);
+        // the row's images
+        return activity.images.subList(position * 6,
+                Math.min(position * 6 + 6, activity.images.size()));
     }
 
     @Override
