@@ -255,8 +255,9 @@ public class SwitchNotification {
 
 		
 		Intent notifyIntent = new Intent(context, Launcher.class);
+		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 7, notifyIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 
 		mBuilder.setContent(remoteViews)

@@ -469,12 +469,12 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void onPause() {
 
 		unregisterReceiver(systemReceiver);
 		settingsObserver.stop();
 		stateObserver.stop();
-		super.onDestroy();
+		super.onPause();
 	}
 
 	@Override
