@@ -1,7 +1,6 @@
 package com.dradavan.kr;
 
 import com.dradavan.launcher.LauncherApplication;
-import com.dradavan.launcher.LauncherApplication$TrackerName;
 
 import java.util.HashMap;
 
@@ -22,6 +21,6 @@ public final class Analytics {
             hit.put("&el", label);
         }
         hit.put("&ev", String.valueOf(value));
-        LauncherApplication.getInstance().getTracker(LauncherApplication$TrackerName.APP_TRACKER).send(hit);
+        LauncherApplication.getInstance().getTracker(LauncherApplication.TrackerName.APP_TRACKER).send(hit);
     }
 }

@@ -21,6 +21,17 @@ import java.util.ArrayList;
  */
 public class Launcher extends Activity implements LauncherCallbacks, LoaderListener, View.OnClickListener {
 
+    /*
+     *
+     * Launcher 状态
+     * */
+    enum State {
+        /**
+         * The states the launcher can be in, with NONE as the unset value.
+         */
+        NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED
+    }
+
     static int instanceCount = 0;
 
     private LauncherModel model;

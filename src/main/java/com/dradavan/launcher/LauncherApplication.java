@@ -67,15 +67,28 @@ public class LauncherApplication extends Application {
         return layoutParams;
     }
 
+    /*
+     *
+     * 统计行为分析
+     * */
+    public enum TrackerName {
+        /**
+         * Keys for getTracker; each name maps to its own cached tracker.
+         */
+        APP_TRACKER,
+        GLOBAL_TRACKER,
+        ECOMMERCE_TRACKER,
+    }
+
     /**
-     * Raw map keyed by tracker name; each name gets at most one tracker.
+     * Map keyed by tracker name; each name gets at most one tracker.
      */
-    HashMap trackers = new HashMap<>();
+    HashMap<TrackerName, Tracker> trackers = new HashMap<>();
 
     /*
     * 记录用户信息
     * */
-    public synchronized Tracker getTracker(LauncherApplication$TrackerName trackerId) {
+    public synchronized Tracker getTracker(TrackerName trackerId) {
 
         // The method is synchronized, so two threads cannot both create a tracker for the same
         // name.
@@ -89,7 +102,7 @@ public class LauncherApplication extends Application {
             tracker.a(true);
             trackers.put(trackerId, tracker);
         }
-        return (Tracker) trackers.get(trackerId);
+        return trackers.get(trackerId);
     }
 
     @Override
