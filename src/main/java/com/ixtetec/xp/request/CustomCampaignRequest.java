@@ -52,7 +52,6 @@ public final class CustomCampaignRequest extends BaseRequest {
 	@Override
 	public final String getUrl() {
 		// With ENABLE_EXTRA_TEST_FILE set, a non-empty test adsHost replaces the normal URL.
-		Context mContext = this.context;
 		String ads_host = null;
 		if (CommonDefine.ENABLE_EXTRA_TEST_FILE) {
 			ads_host = TestConfig
