@@ -54,7 +54,6 @@ public final class CustomCampaignListTask extends BaseTask {
         if (campaignIds.size() == 0) {
             return null;
         }
-        Task task = null;
         SdkUtil.init(context);
         if (sharedTask == null) {
             Logger.debug("create GetCustomList task");
@@ -69,9 +68,8 @@ public final class CustomCampaignListTask extends BaseTask {
         if (exec) {
             sharedTask.run();
         }
-        task = sharedTask;
 
-        return task;
+        return sharedTask;
     }
 
     @Override
