@@ -19,6 +19,7 @@ import com.dradavan.launcher.R;
 
 import java.util.concurrent.CountDownLatch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,13 @@ public class DialogTasksTest {
     }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Work work = new Work();
+
+    /** A failed assertion must not leave the work waiting: its thread would keep the test run alive. */
+    @After
+    public void releaseWork() {
+        work.release.countDown();
+    }
 
     private static void finish(Work work, android.os.AsyncTask<?, ?, ?> task) throws Exception {
         work.release.countDown();
@@ -65,7 +73,6 @@ public class DialogTasksTest {
 
     @Test
     public void customDialogTaskShowsAnimatedLoadingDialogUntilResultIsDelivered() throws Exception {
-        Work work = new Work();
         CustomDialogTask task = new CustomDialogTask(activity, false, true, work);
         task.execute();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +95,6 @@ public class DialogTasksTest {
 
     @Test
     public void progressDialogTaskShowsItsMessageAndHandsOnTheResult() throws Exception {
-        Work work = new Work();
         ProgressDialogTask task = new ProgressDialogTask(activity, R.string.loading, false, work);
         task.execute();
 
@@ -103,7 +109,6 @@ public class DialogTasksTest {
 
     @Test
     public void taskWithoutDialogStillDeliversTheResult() throws Exception {
-        Work work = new Work();
         CustomDialogTask task = new CustomDialogTask(activity, true, false, work);
         task.execute();
         assertNull(ShadowDialog.getLatestDialog());
