@@ -23,20 +23,20 @@ import java.util.List;
 public class RewardSdk {
 	private static CampaignDBAdapter campaignDBAdapter;
 	private static EventDBAdapter eventDBAdapter;
-	private static Context context;
+	private static Context mContext;
 
 	// true when the success interval has passed since the last reward list request and the network is available
-	private static boolean canConnectServer(Context mContext) {
-		long lastRewardTaskTime = PrefStore.getInstance(mContext).getLong(
+	private static boolean canConnectServer(Context context) {
+		long lastRewardTaskTime = PrefStore.getInstance(context).getLong(
 				"LAST_GET_REWARD_LIST_TIME", 0);
-		long intervalsTime = PrefStore.getInstance(mContext).getLong(
+		long intervalsTime = PrefStore.getInstance(context).getLong(
 				"005", 24)
 				* 60 * 60 * 1000;
 
 		// A last time of 0 (never requested, or reset when the package is removed) always passes
 		// the time check.
 		return ((System.currentTimeMillis() - lastRewardTaskTime >= intervalsTime) && AppUtil
-				.isNetworkAvailable(mContext));
+				.isNetworkAvailable(context));
 	}
 
 	private static boolean containsPackage(List<PackageInfo> installedApps,
@@ -81,7 +81,7 @@ public class RewardSdk {
 		try {
 			// Drops campaigns whose package is already installed. On an exception, the entries not
 			// yet filtered are returned as they are.
-			List<PackageInfo> installedApps = AppUtil.getInstalledPackages(context, false);
+			List<PackageInfo> installedApps = AppUtil.getInstalledPackages(mContext, false);
 			Iterator<Campaign> iterator = campaignList.iterator();
 			while (iterator.hasNext()) {
 				Campaign item = iterator.next();
@@ -121,23 +121,23 @@ public class RewardSdk {
 	 * @param rewardListener
 	 *            called with true when all recommend apps are installed.
 	 */
-	public static void registerListener(Context mContext,
+	public static void registerListener(Context context,
 			RewardListener rewardListener) {
 		// Stored for getAvailableApps. The adapters are created only on the first call.
-		context = mContext;
+		mContext = context;
 		if (campaignDBAdapter == null) {
-			campaignDBAdapter = new CampaignDBAdapter(context);
+			campaignDBAdapter = new CampaignDBAdapter(mContext);
 		}
 		if (eventDBAdapter == null) {
-			eventDBAdapter = new EventDBAdapter(context);
+			eventDBAdapter = new EventDBAdapter(mContext);
 		}
-		if (canConnectServer(context)) {
+		if (canConnectServer(mContext)) {
 			if (eventDBAdapter.hasEvents()) {
-				EventUploader.upload(context, true, null);
+				EventUploader.upload(mContext, true, null);
 			}
 
 			// get reward list task
-			RewardTask.request(mContext, true, new RewardListCallback(rewardListener), true);
+			RewardTask.request(context, true, new RewardListCallback(rewardListener), true);
 
 		} else {
 			// Without a server request, the listener is called right away on the calling thread,
