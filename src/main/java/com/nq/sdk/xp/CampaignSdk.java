@@ -53,10 +53,10 @@ public class CampaignSdk {
      * A null context makes the whole call a no-op, and the callback is not stored either. Adapters
      * are built only once and then reused by later calls.
      */
-    public static void initSDK(Context mapplicationContext,
+    public static void initSDK(Context applicationContext,
             CampaignNotifyInterface callBackForCampaign) {
-        if (null != mapplicationContext) {
-            mContext = mapplicationContext;
+        if (null != applicationContext) {
+            mContext = applicationContext;
             if (campaignDBAdapter == null) {
                 campaignDBAdapter = new CampaignDBAdapter(mContext);
             }
@@ -132,10 +132,10 @@ public class CampaignSdk {
     /**
      * start the service for the background apk download
      *
-     * @param mContext
+     * @param context
      */
-    static void startBackgroundApkDownload(Context mContext) {
-        mContext.startService(SdkService.getIntent(mContext,
+    static void startBackgroundApkDownload(Context context) {
+        context.startService(SdkService.getIntent(context,
                 SdkService.COMMAND_DOWNLOADAPK_TASK));
     }
 
