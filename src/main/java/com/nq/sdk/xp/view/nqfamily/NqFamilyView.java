@@ -115,15 +115,15 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 				// here; recordClickEvent passes 1.
 				if (!show && show == false) {
 					String packageName = packagesName[i];
-					NqFamilyItem frequentlyItem = FamilyItemStore
+					NqFamilyItem familyItem = FamilyItemStore
 							.findItem(packageName);
-					if (frequentlyItem != null
+					if (familyItem != null
 							&& !AppUtil.isNotInstalled(getContext(),
-									frequentlyItem.getPackageName())) {
+									familyItem.getPackageName())) {
 						eventDBAdapter.insert(
-								frequentlyItem.getCampaignId(),
-								frequentlyItem.getCampaignType(), 0, 0,
-								frequentlyItem.getAppName(),
+								familyItem.getCampaignId(),
+								familyItem.getCampaignType(), 0, 0,
+								familyItem.getAppName(),
 								AppUtil.getDeviceId(getContext()));
 						showCount++;
 					}
@@ -342,14 +342,14 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	/**
 	 * True only for a non-empty path to an existing, non-empty regular file that
 	 * ApkUtil.isApkValid accepts. Any other existing path is deleted, so it is not picked up
-	 * again. isEmpty holds true when the file passes.
+	 * again.
 	 */
 	private boolean isApkFileValid(String apkPath) {
-		boolean isEmpty = false;
+		boolean isValid = false;
 		if(!TextUtils.isEmpty(apkPath)) {
 			File apkFile = new File(apkPath);
 			if(apkFile.exists() && !apkFile.isDirectory() && apkFile.length() != 0 && ApkUtil.isApkValid(getContext(), apkPath)) {	
-				isEmpty = true;
+				isValid = true;
 			}
 			else {
 				try {
@@ -359,7 +359,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 			}
 		}
 		
-		return isEmpty;
+		return isValid;
 	}
 	
 	/**
