@@ -191,19 +191,19 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 			layout.setLayoutParams(new TableLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, dp(44), 1));
 
-			ProgressIcon txtIcon = new ProgressIcon(getContext(), null, buttonIconName);
+			ProgressIcon progressIcon = new ProgressIcon(getContext(), null, buttonIconName);
 			RelativeLayout.LayoutParams icon_param = new RelativeLayout.LayoutParams(
 					dp(28), dp(28));
 			icon_param.setMargins(0, 0, dp(8), 0);
 			icon_param.addRule(RelativeLayout.ALIGN_LEFT);
 			icon_param.addRule(RelativeLayout.CENTER_VERTICAL);
 
-			txtIcon.setLayoutParams(icon_param);
+			progressIcon.setLayoutParams(icon_param);
 			// Must be set before title_param's RIGHT_OF rule reads it.
-			txtIcon.setId(12345);
+			progressIcon.setId(12345);
 			String packageNameJson = reader.getItemObject(packageName).getString("package");
 			if(!TextUtils.isEmpty(packageNameJson)) {
-				mProgressIcons.put(packageNameJson, txtIcon);
+				mProgressIcons.put(packageNameJson, progressIcon);
 				DownloadManager.getInstance(getContext(), packageNameJson).addListener(packageNameJson, this);
 			}
 
@@ -211,14 +211,14 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 			RelativeLayout.LayoutParams title_param = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
-			title_param.addRule(RelativeLayout.RIGHT_OF, txtIcon.getId());
+			title_param.addRule(RelativeLayout.RIGHT_OF, progressIcon.getId());
 			title.setLayoutParams(title_param);
 			title.setGravity(Gravity.CENTER_VERTICAL);
 			title.setTextColor(android.graphics.Color.parseColor("#3c3c3c"));
 			title.setTextSize(16);
 			title.setText(appName);
 			
-			layout.addView(txtIcon);
+			layout.addView(progressIcon);
 			layout.addView(title);
 
 			final JSONObject item = reader.getItemObject(packageName);
@@ -306,17 +306,17 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 					openAppDefault(packageName);
 				}
 				
-				ProgressIcon txtIcon = null;
-				txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-				if(txtIcon != null) {
-					txtIcon.setStatus(Status.STOP);
+				ProgressIcon progressIcon = null;
+				progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+				if(progressIcon != null) {
+					progressIcon.setStatus(Status.STOP);
 				}
 				File file = new File(StorageDirs.getStorageDir(getContext()).getPath() + "/" + packageName + ".temp");
 				file.delete();
 			} else {
-				ProgressIcon txtIcon = null;
-				txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-				if(txtIcon != null && txtIcon.getStatus() != Status.STOP) {
+				ProgressIcon progressIcon = null;
+				progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+				if(progressIcon != null && progressIcon.getStatus() != Status.STOP) {
 					onClickApkDownloadItem(packageName);
 				} else {
 					String apkLocalPath = ApkUtil.getApkPath(packageName, getContext());
@@ -525,19 +525,19 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	public void onDownloadLackSpace(String packageName) {
 		Toast.makeText(getContext(), ResourceStringUtil.getString(null, "download_app_lackspace"), Toast.LENGTH_SHORT).show();
 		
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.STOP);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.STOP);
 		}
 	}
 
 	@Override
 	public void onDownloadStarting(String packageName) {
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.DOWNLOADING);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.DOWNLOADING);
 		}
 	}
 
@@ -545,28 +545,28 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	 * Status has no waiting state, so a queued download shows as downloading.
 	 */
 	public void onDownloadWaiting(String packageName) {
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.DOWNLOADING);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.DOWNLOADING);
 		}
 	}
 
 	@Override
 	public void onDownloadPaused(String packageName) {
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.PAUSE);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.PAUSE);
 		}
 	}
 
 	@Override
 	public void onDownloadCancel(String packageName) {
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.STOP);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.STOP);
 		}
 	}
 
@@ -579,20 +579,20 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	    	Toast.makeText(getContext(), ResourceStringUtil.getString(null, "network_timeout"), Toast.LENGTH_SHORT).show();	
 	    }
 		
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.STOP);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.STOP);
 		}
 	}
 
 	@Override
 	public void onDownloadSuccess(String packageName, String filePath) {
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.STOP);
-			txtIcon.setProgress(0);
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.STOP);
+			progressIcon.setProgress(0);
 		}
 		
 		if(isApkFileValid(filePath)) {
@@ -605,11 +605,11 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
 	@Override
 	public void onDownloadUpdate(String packageName, int downloadedBytes, int totalBytes) {
-		ProgressIcon txtIcon = null;
-		txtIcon = (ProgressIcon) mProgressIcons.get(packageName);
-		if(txtIcon != null) {
-			txtIcon.setStatus(Status.DOWNLOADING);
-			txtIcon.setProgress(getProgress(downloadedBytes, totalBytes)); 
+		ProgressIcon progressIcon = null;
+		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		if(progressIcon != null) {
+			progressIcon.setStatus(Status.DOWNLOADING);
+			progressIcon.setProgress(getProgress(downloadedBytes, totalBytes)); 
 		}
 	}
 	
