@@ -202,8 +202,7 @@ public class ListCampaignView extends LinearLayout {
 			listView.addHeaderView(linearPromotionView);
 		}
 
-		int cnt=countUninstallFeatureCampains();
-		if(cnt!=0){
+		if(countUninstallFeatureCampains()!=0){
 			// The title header is added as not selectable, so taps on it are not treated as item
 			// clicks.
 			listView.addHeaderView(tv, null, false);
