@@ -95,7 +95,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 
 	private int[] lastCellPos;
 	private DelayTimer reorderTimer;
-	private DelayTimer enterDelayTimer;
+	private DelayTimer exitDelayTimer;
 	private boolean dragInProgress;
 	private boolean closePending;
 	private boolean reopenPending;
@@ -116,7 +116,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		cellPos = new int[2];
 		lastCellPos = new int[2];
 		reorderTimer = new DelayTimer();
-		enterDelayTimer = new DelayTimer();
+		exitDelayTimer = new DelayTimer();
 		dragInProgress = false;
 		closePending = false;
 		reopenPending = false;
@@ -156,7 +156,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	}
 
 	@SuppressLint("InflateParams")
-	static Folder inflate2(Context context) {
+	static Folder inflate(Context context) {
 		Folder folder = (Folder) LayoutInflater.from(context).inflate(
 				R.layout.user_folder, null);
 		return folder;
@@ -275,20 +275,20 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		// sp is updated in place. When this returns, it holds the cell left empty by the last item
 		// that moved.
 		int i;
-		int i2;
-		int i3;
-		int position = 0;
+		int endX;
+		int startY;
+		int delay = 0;
 		float iconDelay = 30.0F;
 
 		if (isAfter(cp, sp)) {
 			// If the empty cell is in the last column, the scan starts on the next row.
 			if (sp[0] >= workspace.getCurrentDropLayout().getCountX() - 1) {
-				i3 = sp[1] + 1;
+				startY = sp[1] + 1;
 			} else {
-				i3 = sp[1];
+				startY = sp[1];
 			}
 
-			for (i = i3; i <= cp[1]; i++) {
+			for (i = startY; i <= cp[1]; i++) {
 				int startX;
 				if (i == sp[1]) {
 					startX = sp[0] + 1;
@@ -297,21 +297,21 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				}
 
 				if (i < cp[1]) {
-					i2 = workspace.getCurrentDropLayout().getCountX() - 1;
+					endX = workspace.getCurrentDropLayout().getCountX() - 1;
 				} else {
-					i2 = cp[0];
+					endX = cp[0];
 				}
 
-				for (int j = startX; j <= i2; j++) {
+				for (int j = startX; j <= endX; j++) {
 					View view = workspace.getCurrentDropLayout().getChildAt(j, i);
 					if (view != null
-							&& workspace.getCurrentDropLayout().animateChildToPosition(view, sp[0], sp[1], 230, position, true, true)) {
+							&& workspace.getCurrentDropLayout().animateChildToPosition(view, sp[0], sp[1], 230, delay, true, true)) {
 						// The empty cell advances only when the child really moved.
 						sp[0] = j;
 						sp[1] = i;
 						// Start delays are staggered by a shrinking step. The steps are 30, 27,
 						// 24.3 and so on, which gives offsets 0, 30, 57, 81.
-						position = (int) (position + iconDelay);
+						delay = (int) (delay + iconDelay);
 						iconDelay = (float) (iconDelay * 0.9);
 					}
 				}
@@ -319,12 +319,12 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		} else {
 			// If the empty cell is in the first column, the backward scan starts on the row above.
 			if (sp[0] == 0) {
-				i3 = sp[1] - 1;
+				startY = sp[1] - 1;
 			} else {
-				i3 = sp[1];
+				startY = sp[1];
 			}
 
-			for (i = i3; i >= cp[1]; i--) {
+			for (i = startY; i >= cp[1]; i--) {
 				int startX;
 				if (i == sp[1]) {
 					startX = sp[0] - 1;
@@ -333,17 +333,17 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				}
 
 				if (i > cp[1]) {
-					i2 = 0;
+					endX = 0;
 				} else {
-					i2 = cp[0];
+					endX = cp[0];
 				}
-				for (int j = startX; j >= i2; j--) {
+				for (int j = startX; j >= endX; j--) {
 					View view = workspace.getCurrentDropLayout().getChildAt(j, i);
 					if (view != null
-							&& workspace.getCurrentDropLayout().animateChildToPosition(view, sp[0], sp[1], 230, position, true, true)) {
+							&& workspace.getCurrentDropLayout().animateChildToPosition(view, sp[0], sp[1], 230, delay, true, true)) {
 						sp[0] = j;
 						sp[1] = i;
-						position = (int) (position + iconDelay);
+						delay = (int) (delay + iconDelay);
 						iconDelay = (float) (iconDelay * 0.9);
 					}
 				}
@@ -364,10 +364,10 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				ArrayList toRemove = new ArrayList();
 				ArrayList nullGroupItemInfos = new ArrayList();
 
-				for (ShortcutInfo shortcutInfo1 : (ArrayList<ShortcutInfo>) items) {
-					if (!screenIds.contains(shortcutInfo1.screenId)
-							&& shortcutInfo1.screenId != -1L) {
-						screenIds.add(Long.valueOf(shortcutInfo1.screenId));
+				for (ShortcutInfo item : (ArrayList<ShortcutInfo>) items) {
+					if (!screenIds.contains(item.screenId)
+							&& item.screenId != -1L) {
+						screenIds.add(Long.valueOf(item.screenId));
 					}
 				}
 
@@ -388,14 +388,14 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				}
 
 				for (int i = 0; i < items.size(); i++) {
-					ShortcutInfo shortcutInfo1 = (ShortcutInfo) items.get(i);
+					ShortcutInfo item = (ShortcutInfo) items.get(i);
 					// Items without a screen are held back. They are added through onAdd after the
 					// others are bound and persisted, so they take free cells instead of stored
 					// ones.
-					if (shortcutInfo1.screenId == -1L) {
-						nullGroupItemInfos.add(shortcutInfo1);
-					} else if (!bindItemView(shortcutInfo1)) {
-						toRemove.add(shortcutInfo1);
+					if (item.screenId == -1L) {
+						nullGroupItemInfos.add(item);
+					} else if (!bindItemView(item)) {
+						toRemove.add(item);
 					}
 				}
 
@@ -553,11 +553,11 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	 */
 	private void refreshPageIndicator() {
 		pageIndicator.beginUpdate(true);
-		final ArrayList thumnails = new ArrayList();
+		final ArrayList thumbnails = new ArrayList();
 		for (int i = 0; i < workspace.getChildCount(); ++i) {
-			thumnails.add(workspace.getPageThumbnail(i, true));
+			thumbnails.add(workspace.getPageThumbnail(i, true));
 		}
-		pageIndicator.setPages(thumnails,true);
+		pageIndicator.setPages(thumbnails,true);
 	}
 
 	final void focusFirstCell() {
@@ -644,8 +644,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		clearFocus();
 		folderIcon.requestFocus();
 		if (rebindOnOpen) {
-			int clampMinCount = clampMinCount(getItemCount());
-			setupContentForNumItems(clampMinCount);
+			int newCount = clampMinCount(getItemCount());
+			setupContentForNumItems(newCount);
 			rebindOnOpen = false;
 		}
 		// An empty folder closes at once. During a drag it is only marked with closePending, and
@@ -718,8 +718,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	 */
 	public int getItemCount() {
 		int count = 0;
-		for (Long int1 : (ArrayList<Long>) workspace.getScreenOrder()) {
-			int dock = workspace.getScreenLayout(int1.longValue())
+		for (Long screenId : (ArrayList<Long>) workspace.getScreenOrder()) {
+			int dock = workspace.getScreenLayout(screenId.longValue())
 					.getShortcutsAndWidgets().getChildCount();
 			count += dock;
 		}
@@ -731,12 +731,12 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	 * at that index wins.
 	 */
 	public View getViewAt(int index) {
-		View cl = null;
-		for (Long int1 : (ArrayList<Long>) workspace.getScreenOrder()) {
-			CellLayout cellLayout = workspace.getScreenLayout(int1.longValue());
-			cl = cellLayout.getShortcutsAndWidgets().getChildAt(index);
-			if (cl != null)
-				return cl;
+		View child = null;
+		for (Long screenId : (ArrayList<Long>) workspace.getScreenOrder()) {
+			CellLayout cellLayout = workspace.getScreenLayout(screenId.longValue());
+			child = cellLayout.getShortcutsAndWidgets().getChildAt(index);
+			if (child != null)
+				return child;
 		}
 		return null;
 	}
@@ -789,8 +789,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			boolean beingCalledAfterUninstall = (deferredDrop != null);
 			// A successful drop counts as leaving the folder, unless it comes after an uninstall
 			// that failed. Otherwise the item returns to the folder layout.
-			boolean cancel = (success && (!beingCalledAfterUninstall || uninstallSucceeded));
-			if (cancel) {
+			boolean dropSucceeded = (success && (!beingCalledAfterUninstall || uninstallSucceeded));
+			if (dropSucceeded) {
 				if (closePending && !exitedAfterDrag) {
 					scheduleCloseIfEmpty();
 				}
@@ -798,17 +798,17 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				if (source instanceof ButtonDropTarget) {
 					dropTarget = (ButtonDropTarget) source;
 				}
-				int clampMinCount = clampMinCount(getItemCount());
-				setupContentForNumItems(clampMinCount);
+				int newCount = clampMinCount(getItemCount());
+				setupContentForNumItems(newCount);
 				folderIcon.acceptItem(d);
 			}
 			dragInProgress = false;
 			// If the drop landed elsewhere while the delayed-exit timer was still pending, the
 			// timer is cancelled and the folder closes. If the item came back, the folder is
 			// marked to reopen.
-			if (source != this && enterDelayTimer.alarmPending()) {
-				enterDelayTimer.cancelAlarm();
-				if (!cancel) {
+			if (source != this && exitDelayTimer.alarmPending()) {
+				exitDelayTimer.cancelAlarm();
+				if (!dropSucceeded) {
 					reopenPending = true;
 				}
 				resetAfterDrop();
@@ -1063,13 +1063,13 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				}
 			}
 			// getMaxScreenId increments its counter, so each call here uses up a new screen id.
-			int count = getMaxScreenId();
-			workspace.ensureScreen((long) count);
-			layout = workspace.getScreenLayout((long) count);
+			int screenId = getMaxScreenId();
+			workspace.ensureScreen((long) screenId);
+			layout = workspace.getScreenLayout((long) screenId);
 			if (layout.findCellForSpan(pos, item.spanX, item.spanY)) {
 				item.cellX = pos[0];
 				item.cellY = pos[1];
-				item.screenId = count;
+				item.screenId = screenId;
 				return true;
 			}
 		}
@@ -1227,7 +1227,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	public void onDragStart(DragObject2 d) {
 		lastCellPos[0] = -1;
 		lastCellPos[1] = -1;
-		enterDelayTimer.cancelAlarm();
+		exitDelayTimer.cancelAlarm();
 	}
 
 	/**
@@ -1237,8 +1237,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onDragExit(DragObject2 d) {
 		if (!d.dragComplete) {
-			enterDelayTimer.setOnAlarmListener(delayedExitListener);
-			enterDelayTimer.setAlarm(800L);
+			exitDelayTimer.setOnAlarmListener(delayedExitListener);
+			exitDelayTimer.setAlarm(800L);
 		}
 		reorderTimer.cancelAlarm();
 		workspace.dragTargetLayout = (CellLayout) workspace.getPageAt(workspace.getNextPage());
@@ -1402,23 +1402,23 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		hintText = getContext().getString(R.string.folder_hint_text);
 		editText.setGravity(Gravity.CENTER);
 		editText.setHint(hintText);
-		String stringExtra = editText.getText().toString();
-		if (TextUtils.isEmpty(stringExtra)) {
-			stringExtra = hintText;
+		String newTitle = editText.getText().toString();
+		if (TextUtils.isEmpty(newTitle)) {
+			newTitle = hintText;
 		}
-		if (stringExtra.trim().equals("")) {
+		if (newTitle.trim().equals("")) {
 			editText.setText(folderInfo.title);
-			stringExtra = folderInfo.title.toString();
+			newTitle = folderInfo.title.toString();
 		}
-		if (!stringExtra.equals(folderInfo.title)) {
+		if (!newTitle.equals(folderInfo.title)) {
 			folderInfo.notifyChanged();
 		}
-		folderInfo.setTitle(stringExtra.trim());
-		editText.setText(stringExtra.trim());
+		folderInfo.setTitle(newTitle.trim());
+		editText.setText(newTitle.trim());
 		LauncherModel.updateItemInDatabase(launcher, folderInfo);
 		if (announce) {
 			announceForAccessibility(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED,
-					String.format(getContext().getString(R.string.folder_renamed),	stringExtra));
+					String.format(getContext().getString(R.string.folder_renamed),	newTitle));
 		}
 		// Focus is restored 200 ms later.
 		handler.postDelayed(new RefocusRunnable(this), 200);
@@ -1459,34 +1459,34 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			CellLayout dropLayout = workspace.getCurrentDropLayout();
 			int[] pos = new int[2];
 			boolean found = dropLayout.findCellForSpan(pos, item.spanX, item.spanY);
-			boolean insert_success;
+			boolean inserted;
 			if (found) {
 				info.cellX = lp.cellX = pos[0];
 				info.cellY = lp.cellY = pos[1];
 
-				insert_success = dropLayout.addViewToCell(
+				inserted = dropLayout.addViewToCell(
 						dragView, -1, (int) item.id, lp, true, false);
-				if (insert_success) {
+				if (inserted) {
 					item.screenId = workspace.getScreenIdForPage(workspace.getNextPage());
 				}
 			} else {
-				CellLayout parent_temp = workspace
+				CellLayout oldLayout = workspace
 						.getScreenLayout(info.screenId);
-				int[] etpos = new int[2];
-				if (parent_temp.findCellForSpan(etpos, item.spanX, item.spanY)) {
-					info.cellX = lp.cellX = etpos[0];
-					info.cellY = lp.cellY = etpos[1];
-					insert_success = parent_temp.addViewToCell(dragView, -1,
+				int[] oldPos = new int[2];
+				if (oldLayout.findCellForSpan(oldPos, item.spanX, item.spanY)) {
+					info.cellX = lp.cellX = oldPos[0];
+					info.cellY = lp.cellY = oldPos[1];
+					inserted = oldLayout.addViewToCell(dragView, -1,
 							(int) item.id, lp, true, false);
 				} else {
-					insert_success = false;
+					inserted = false;
 				}
 				launcher.showOutOfSpaceMessage(false);
 			}
 			// If the drag view was never drawn, there is no drop animation and the item view is
 			// made visible at once.
 			if (dragObject.dragView.hasDrawn()) {
-				if (found && insert_success) {
+				if (found && inserted) {
 					launcher.getDragLayer().animateDrop(dragObject.dragView,dragView);
 				} else {
 					launcher.getDragLayer().animateDrop(dragObject.dragView,dragView);
