@@ -367,13 +367,13 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				for (ShortcutInfo item : (ArrayList<ShortcutInfo>) items) {
 					if (!screenIds.contains(item.screenId)
 							&& item.screenId != -1L) {
-						screenIds.add(Long.valueOf(item.screenId));
+						screenIds.add(item.screenId);
 					}
 				}
 
 				for (Long screenId : (ArrayList<Long>) workspace.getScreenOrder()) {
 					workspace.screenLayouts.remove(screenId);
-					workspace.getScreenLayout(screenId.longValue()).removeAllViews();
+					workspace.getScreenLayout(screenId).removeAllViews();
 				}
 
 				// Screen ids are sorted so that pages are created in ascending order, and
@@ -459,7 +459,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			items = this.getItemsInReadingOrder();
 
 		for (Long screenNum : (ArrayList<Long>) workspace.getScreenOrder()) {
-			CellLayout layout = workspace.getScreenLayout(screenNum.longValue());
+			CellLayout layout = workspace.getScreenLayout(screenNum);
 			layout.removeAllViews();
 		}
 
@@ -508,7 +508,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	 */
 	private View findViewForItem(ShortcutInfo item) {
 		for (Long screenNum : (ArrayList<Long>) workspace.getScreenOrder()) {
-			CellLayout layout = workspace.getScreenLayout(screenNum.longValue());
+			CellLayout layout = workspace.getScreenLayout(screenNum);
 			for (int i = 0; i < layout.getCountY(); i++) {
 				for (int j = 0; j < layout.getCountX(); j++) {
 					View view = layout.getChildAt(j, i);
@@ -640,7 +640,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			dragLayer.removeView(this);
 		}
 		folderInfo.opened = false;
-		dragController.removeDropTarget((DropTarget2) this);
+		dragController.removeDropTarget(this);
 		clearFocus();
 		folderIcon.requestFocus();
 		if (rebindOnOpen) {
@@ -679,7 +679,6 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	 */
 	private void updateFocusLinks() {
 		View lastChild = this.getViewAt(this.getItemCount() - 1);
-		View firstChild = this.getViewAt(this.getItemCount() - 1);
 		if (lastChild != null) {
 			editText.setNextFocusDownId(lastChild.getId());
 			editText.setNextFocusRightId(lastChild.getId());
@@ -719,9 +718,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	public int getItemCount() {
 		int count = 0;
 		for (Long screenId : (ArrayList<Long>) workspace.getScreenOrder()) {
-			int dock = workspace.getScreenLayout(screenId.longValue())
+			count += workspace.getScreenLayout(screenId)
 					.getShortcutsAndWidgets().getChildCount();
-			count += dock;
 		}
 		return count;
 	}
@@ -733,7 +731,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	public View getViewAt(int index) {
 		View child = null;
 		for (Long screenId : (ArrayList<Long>) workspace.getScreenOrder()) {
-			CellLayout cellLayout = workspace.getScreenLayout(screenId.longValue());
+			CellLayout cellLayout = workspace.getScreenLayout(screenId);
 			child = cellLayout.getShortcutsAndWidgets().getChildAt(index);
 			if (child != null)
 				return child;
@@ -991,7 +989,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 				.makeMeasureSpec(grid.pageIndicatorHeightPx, MeasureSpec.EXACTLY));
 		contentFrame.measure(contentAreaWidthSpec, contentAreaSpec);
 		for (Long screen : (ArrayList<Long>) workspace.getScreenOrder()) {
-			CellLayout cl = workspace.getScreenLayout(screen.longValue());
+			CellLayout cl = workspace.getScreenLayout(screen);
 			if (cl != null)
 				cl.invalidate();
 		}
@@ -1054,7 +1052,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			Iterator it = workspace.getScreenOrder().iterator();
 			while (it.hasNext()) {
 				Long screen = (Long) it.next();
-				layout = workspace.getScreenLayout(screen.longValue());
+				layout = workspace.getScreenLayout(screen);
 				if (layout.findCellForSpan(pos, item.spanX, item.spanY)) {
 					item.cellX = pos[0];
 					item.cellY = pos[1];
@@ -1517,7 +1515,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 			for (Long screenNum : (ArrayList<Long>) workspace.getScreenOrder()) {
 				for (int j = 0; j < cellCountY; j++) {
 					for (int k = 0; k < cellCountX; k++) {
-						View v = workspace.getScreenLayout(screenNum.longValue()).getChildAt(k, j);
+						View v = workspace.getScreenLayout(screenNum).getChildAt(k, j);
 						if(v!=null){
 							itemsInReadingOrder.add(v);
 						}
