@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.DecelerateInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -888,8 +889,8 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean handled;
-		// 6 is EditorInfo.IME_ACTION_DONE. The Done key saves the name and hides the keyboard.
-		if (actionId == 6) {
+		// The Done key saves the name and hides the keyboard.
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			hideKeyboardAndClose();
 			handled = true;
 		} else {
