@@ -100,32 +100,32 @@ public class MorphDrawable extends Drawable implements Animatable {
 		for (int i = 0; i < frame.links.length; i += 2) {
 			int l = 4 * frame.links[i];
 			int l2 = 4 * frame.links[i + 1];
-			float colX = toX(frame.points[l]);
-			float colY = toY(frame.points[l + 1]);
-			float curX = toX(frame.points[l + 2]);
-			float curY = toY(frame.points[l + 3]);
-			float nextColX = toX(frame.points[l2]);
-			float nextColY = toY(frame.points[l2 + 1]);
-			float nextCurX = toX(frame.points[l2 + 2]);
-			float nextCurY = toY(frame.points[l2 + 3]);
+			float startX = toX(frame.points[l]);
+			float startY = toY(frame.points[l + 1]);
+			float endX = toX(frame.points[l + 2]);
+			float endY = toY(frame.points[l + 3]);
+			float nextStartX = toX(frame.points[l2]);
+			float nextStartY = toY(frame.points[l2 + 1]);
+			float nextEndX = toX(frame.points[l2 + 2]);
+			float nextEndY = toY(frame.points[l2 + 3]);
 			// Each branch starts at the unshared end so the shared point lies in the middle. With
-			// no shared point, cur is joined to the second segment's first point.
-			if (colX == nextColX && colY == nextColY) {
-				path.moveTo(curX, curY);
-				path.lineTo(colX, colY);
-				path.lineTo(nextCurX, nextCurY);
-			} else if (colX == nextCurX && colY == nextCurY) {
-				path.moveTo(curX, curY);
-				path.lineTo(colX, colY);
-				path.lineTo(nextColX, nextColY);
-			} else if (curX == nextColX && curY == nextColY) {
-				path.moveTo(colX, colY);
-				path.lineTo(curX, curY);
-				path.lineTo(nextCurX, nextCurY);
+			// no shared point, the first segment's end is joined to the second segment's start.
+			if (startX == nextStartX && startY == nextStartY) {
+				path.moveTo(endX, endY);
+				path.lineTo(startX, startY);
+				path.lineTo(nextEndX, nextEndY);
+			} else if (startX == nextEndX && startY == nextEndY) {
+				path.moveTo(endX, endY);
+				path.lineTo(startX, startY);
+				path.lineTo(nextStartX, nextStartY);
+			} else if (endX == nextStartX && endY == nextStartY) {
+				path.moveTo(startX, startY);
+				path.lineTo(endX, endY);
+				path.lineTo(nextEndX, nextEndY);
 			} else {
-				path.moveTo(colX, colY);
-				path.lineTo(curX, curY);
-				path.lineTo(nextColX, nextColY);
+				path.moveTo(startX, startY);
+				path.lineTo(endX, endY);
+				path.lineTo(nextStartX, nextStartY);
 			}
 		}
 
@@ -153,39 +153,39 @@ public class MorphDrawable extends Drawable implements Animatable {
 		int count = Math.max(fromFrame.points.length, toFrame.points.length) / 4;
 		for (int i = 0; i < count; i++) {
 			int k = 4 * i;
-			float fromColX;
-			float fromColY;
-			float fromCurX;
-			float fromCurY;
+			float fromStartX;
+			float fromStartY;
+			float fromEndX;
+			float fromEndY;
 			if (k >= fromFrame.points.length) { 
-				fromColX = fromColY = fromCurX = fromCurY = 0.5f;
+				fromStartX = fromStartY = fromEndX = fromEndY = 0.5f;
 			} else {
-				fromColX = fromFrame.points[k];
-				fromColY = fromFrame.points[k + 1];
-				fromCurX = fromFrame.points[k + 2];
-				fromCurY = fromFrame.points[k + 3];
+				fromStartX = fromFrame.points[k];
+				fromStartY = fromFrame.points[k + 1];
+				fromEndX = fromFrame.points[k + 2];
+				fromEndY = fromFrame.points[k + 3];
 			}
 
-			float toColX;
-			float toColY;
-			float toCurX;
-			float toCurY;
+			float toStartX;
+			float toStartY;
+			float toEndX;
+			float toEndY;
 			if (k >= toFrame.points.length) {
-				toColX = toColY = toCurX = toCurY = 0.5f;
+				toStartX = toStartY = toEndX = toEndY = 0.5f;
 			} else {
-				toColX = toFrame.points[k];
-				toColY = toFrame.points[k + 1];
-				toCurX = toFrame.points[k + 2];
-				toCurY = toFrame.points[k + 3];
+				toStartX = toFrame.points[k];
+				toStartY = toFrame.points[k + 1];
+				toEndX = toFrame.points[k + 2];
+				toEndY = toFrame.points[k + 3];
 			}
 
 			// Linear per coordinate: from 0.2 to 0.8 at 0.5 gives 0.5.
-			float colX = fromColX + (toColX - fromColX) * interpolation;
-			float colY = fromColY + (toColY - fromColY) * interpolation;
-			float curX = fromCurX + (toCurX - fromCurX) * interpolation;
-			float curY = fromCurY + (toCurY - fromCurY) * interpolation;
-			this.path.moveTo(toX(colX), toY(colY));
-			this.path.lineTo(toX(curX), toY(curY));
+			float startX = fromStartX + (toStartX - fromStartX) * interpolation;
+			float startY = fromStartY + (toStartY - fromStartY) * interpolation;
+			float endX = fromEndX + (toEndX - fromEndX) * interpolation;
+			float endY = fromEndY + (toEndY - fromEndY) * interpolation;
+			this.path.moveTo(toX(startX), toY(startY));
+			this.path.lineTo(toX(endX), toY(endY));
 		}
 	}
 
