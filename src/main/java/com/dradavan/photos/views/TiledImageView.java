@@ -16,11 +16,13 @@ public class TiledImageView extends FrameLayout {
      * Below SDK 16 no GL view is created, so this view draws nothing and ignores invalidate and
      * translation.
      */
-    private static final boolean GL_ENABLED = Build.VERSION.SDK_INT >= 16;
+    private static final boolean GL_ENABLED =
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     /**
      * Same level as GL_ENABLED, so whenever GL is on, invalidate takes the Choreographer path.
      */
-    private static final boolean CHOREOGRAPHER_ENABLED = Build.VERSION.SDK_INT >= 16;
+    private static final boolean CHOREOGRAPHER_ENABLED =
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 
     GLSurfaceView glView;
     protected TileState tileState;
@@ -54,7 +56,7 @@ public class TiledImageView extends FrameLayout {
     }
 
     boolean frameScheduled = false;
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void scheduleFrame() {
         // Coalesces repeated invalidate calls into one frame callback until the flag is cleared
         // again.
