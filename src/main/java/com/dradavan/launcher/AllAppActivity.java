@@ -118,7 +118,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
     protected void onDestroy() {
         WallpaperObserver.getInstance().unregister(this);
         // Undoes the registration made by setAllAppActivity(this) in initData.
-        appState.setAllAppActivity((AllAppActivity) null);
+        appState.setAllAppActivity(null);
         if (sideBar != null) { // null when onCreate finished without an app list
             sideBar.release();
         }
@@ -230,7 +230,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
         view.clearFocus();
         view.setPressed(false);
 
-        startDragFromView(view, (DragSource)this);
+        startDragFromView(view, this);
 
         return true;
     }
@@ -246,10 +246,10 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
         int top = createIconBitmap.getHeight();
         float scale = getDragLayer().getLocationInDragLayer(v, this.tmpLocation);
         int offsetX = Math.round((((float) this.tmpLocation[0])
-                - (((float) (left - (v.getWidth() * scale))) / 2.0f)));
+                - ((left - (v.getWidth() * scale)) / 2.0f)));
         int offsetY = Math
                 .round((((float) this.tmpLocation[1])
-                        - (((float) (top - (((float) top) * scale))) / 2.0f) - 1.0f));
+                        - ((top - (((float) top) * scale)) / 2.0f) - 1.0f));
         Rect bounds = null;
         // Only TextViews pass drag bounds, which start below the top padding; other views pass
         // null.
@@ -279,7 +279,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
             // the list layer. With a pending action, this happens only when restoreAfterDrag is
             // set; otherwise the item view is shown again.
             if (external && (!runNow || restoreAfterDrag)) {
-                if (v != (View) listParentLayer) {
+                if (v != listParentLayer) {
                     if (this.dragItem != null) {
                         DropTarget target = dragItem.itemView instanceof DropTarget ? (DropTarget) dragItem.itemView
                                 : null;
