@@ -241,15 +241,15 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
      * loc.y - 1, at scale 0.5 with height 96 and y 200 it is 200 - 24 - 1 = 175.
      */
     public void startDragFromView(View v, DragSource dragSource) {
-        Bitmap createIconBitmap = dragItem.iconBitmap;
-        int left = createIconBitmap.getWidth();
-        int top = createIconBitmap.getHeight();
+        Bitmap iconBitmap = dragItem.iconBitmap;
+        int bitmapWidth = iconBitmap.getWidth();
+        int bitmapHeight = iconBitmap.getHeight();
         float scale = getDragLayer().getLocationInDragLayer(v, this.tmpLocation);
         int offsetX = Math.round((((float) this.tmpLocation[0])
-                - ((left - (v.getWidth() * scale)) / 2.0f)));
+                - ((bitmapWidth - (v.getWidth() * scale)) / 2.0f)));
         int offsetY = Math
                 .round((((float) this.tmpLocation[1])
-                        - ((top - (((float) top) * scale)) / 2.0f) - 1.0f));
+                        - ((bitmapHeight - (((float) bitmapHeight) * scale)) / 2.0f) - 1.0f));
         Rect bounds = null;
         // Only TextViews pass drag bounds, which start below the top padding; other views pass
         // null.
@@ -257,7 +257,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
             bounds = new Rect(0, v.getPaddingTop(), v.getWidth(),
                     v.getHeight());
         }
-        this.dragController.startDrag(createIconBitmap, offsetX, offsetY,
+        this.dragController.startDrag(iconBitmap, offsetX, offsetY,
                 dragSource, v.getTag(), DragAction.DEFAULT, null, bounds, scale);
     }
 
@@ -401,24 +401,24 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
             return;
 
         ComponentName componentName = null;
-        String Packagename = null;
-        String ClassName = null;
+        String packageName = null;
+        String className = null;
         FolderSortFlag folderSortFlag;
 
         if (shortcut.componentName != null) {
             componentName = shortcut.componentName;
-            Packagename = componentName.getPackageName();
-            ClassName = componentName.getClassName();
+            packageName = componentName.getPackageName();
+            className = componentName.getClassName();
         } else if (shortcut.title.equals(getString(R.string.dradavan_update))) {
-            Packagename = "dradavan_update";
+            packageName = "dradavan_update";
         }
 
         // SystemSwitch entries always go to TOOLS, whatever their package.
-        if (ClassName != null
-                && ClassName.equals(SystemSwitch.class.getName())) {
+        if (className != null
+                && className.equals(SystemSwitch.class.getName())) {
             folderSortFlag = FolderSortFlag.TOOLS;
         } else {
-            folderSortFlag = LauncherProvider.getSortFlag(Packagename);
+            folderSortFlag = LauncherProvider.getSortFlag(packageName);
         }
         ShortcutInfo scInfo = new ShortcutInfo();
         scInfo.sortFlag = folderSortFlag;
@@ -427,7 +427,7 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
         scInfo.intent = shortcut.intent;
         scInfo.icon = shortcut.iconBitmap;
         scInfo.container = -1L;
-        scInfo.packageName = Packagename;
+        scInfo.packageName = packageName;
         scInfo.init();
 
         int badge = 0;
@@ -455,15 +455,15 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
 
         // A dialer entry shows missed calls. If its class name matches a dotted lowercase package
         // followed by one of the listed messaging activity names, it shows unread SMS instead.
-        if (Packagename
+        if (packageName
                 .equalsIgnoreCase(launcherHelper.getDialerPackage(getApplicationContext()))) {
             badge = launcherHelper.getMissedCallCount();
-            if (ClassName != null
-                    && ClassName
+            if (className != null
+                    && className
                             .matches("^([a-z]+[.])+(ConversationList|MmsActivity|MmsTabActivity|MainActivity|BootActivity|MessagingActivity|GoSmsMainActivity|SigningInActivity|ConversationComposer)$")) {
                 badge = launcherHelper.getUnreadSmsCount();
             }
-        } else if (Packagename
+        } else if (packageName
                 .equalsIgnoreCase(launcherHelper.getSmsPackage(getApplicationContext()))) {
             badge = launcherHelper.getUnreadSmsCount();
         }
@@ -503,19 +503,19 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
     }
 
     @Override
-    public void setAppSections(ArrayList appSection) {
-        // The old list is emptied in place. If appSection is that same list, it ends up empty.
+    public void setAppSections(ArrayList sections) {
+        // The old list is emptied in place. If sections is that same list, it ends up empty.
         if (appSections != null) {
             appSections.clear();
         }
-        appSections = appSection;
+        appSections = sections;
 
         Collections.sort(appSections, appComparator);
 
         adapter.updateSections(appSections);
 
         sectionTitles.clear();
-        for (AppSection section : (ArrayList<AppSection>) appSection) {
+        for (AppSection section : (ArrayList<AppSection>) sections) {
             if (!sectionTitles.contains(section.getTitle())) {
                 sectionTitles.add(section.getTitle());
             }
@@ -529,15 +529,15 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
      */
     void filterApps(String searchText) {
 
-        List filteredSection = new ArrayList();
+        List filteredSections = new ArrayList();
         if (TextUtils.isEmpty(searchText)) {
-            filteredSection = appSections;
+            filteredSections = appSections;
         } else {
-            filteredSection.clear();
+            filteredSections.clear();
             for (AppSection section : (List<AppSection>) appSections) {
-                AppSection filterArray = new AppSection();
+                AppSection filteredSection = new AppSection();
                 boolean contain = false;
-                ArrayList newList = new ArrayList();
+                ArrayList matchedApps = new ArrayList();
                 ArrayList apps = section.getApps();
                 for (AppInfo2 info : (ArrayList<AppInfo2>) apps) {
                     for (String str : (ArrayList<String>) info.searchKeys) {
@@ -547,25 +547,25 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
                                 || pinyinHelper.toPinyin(
                                         str.toLowerCase()).contains(searchText)) {
                             contain = true;
-                            newList.add(info);
+                            matchedApps.add(info);
                             break;
                         }
                     }
                 }
 
                 if (contain) {
-                    filterArray.setKey(section.getKey());
-                    filterArray.setTitle(section.getTitle());
-                    filterArray.setApps(newList);
-                    filteredSection.add(filterArray);
+                    filteredSection.setKey(section.getKey());
+                    filteredSection.setTitle(section.getTitle());
+                    filteredSection.setApps(matchedApps);
+                    filteredSections.add(filteredSection);
                 }
             }
             
-            Collections.sort(filteredSection, appComparator);
+            Collections.sort(filteredSections, appComparator);
         }
-        adapter.updateSections(filteredSection);
+        adapter.updateSections(filteredSections);
         sectionTitles.clear();
-        for (AppSection section : (List<AppSection>) filteredSection) {
+        for (AppSection section : (List<AppSection>) filteredSections) {
             if (!sectionTitles.contains(section.getTitle()))
                 sectionTitles.add(section.getTitle());
         }
@@ -614,15 +614,15 @@ public class AllAppActivity extends Activity implements View.OnLongClickListener
                     if (intent == null)
                         continue;
 
-                    ComponentName compare = intent.getComponent();
+                    ComponentName itemComponent = intent.getComponent();
 
-                    if (compare == null) {
+                    if (itemComponent == null) {
                         continue;
                     }
 
-                    if (compare.getPackageName().equals(
+                    if (itemComponent.getPackageName().equals(
                             componentName.getPackageName())
-                            && compare.getClassName().equals(
+                            && itemComponent.getClassName().equals(
                                     componentName.getClassName())) {
                         setSearchText(folderName);
                     } else {
