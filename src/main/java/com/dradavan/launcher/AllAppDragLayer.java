@@ -38,8 +38,8 @@ public class AllAppDragLayer extends FrameLayout implements
     private Interpolator decelerator = new DecelerateInterpolator(1.5f);
 
     AnimatableView animatedView = null;
-    int animatedViewScrollX = 0;
-    View animatedChild = null;
+    int anchorViewScrollX = 0;
+    View anchorView = null;
 
     public AllAppDragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,7 +102,7 @@ public class AllAppDragLayer extends FrameLayout implements
     }
 
     @Override
-    public void onChildViewRemoved(View child, View child2) {
+    public void onChildViewRemoved(View parent, View child) {
     }
 
     @Override
@@ -228,7 +228,7 @@ public class AllAppDragLayer extends FrameLayout implements
             final float startViewScale, final float startViewTranslationX,
             final float startViewTranslationY, int duration, Interpolator motionInterpolator,
             Interpolator alphaInterpolator, final Runnable onEndRunnable, int animationEndStyle,
-            View ViewToAnimate) {
+            View anchorView) {
         float distance = (float) Math.sqrt(Math.pow(r.left - source.left, 2) +
                 Math.pow(r.top - source.top, 2));
         Resources res = getResources();
@@ -258,13 +258,13 @@ public class AllAppDragLayer extends FrameLayout implements
                 startViewTranslationX, startViewTranslationY, scale, initAlpha, source, r);
 
         startAnimation(v, u, duration, animInterpolator, onEndRunnable, animationEndStyle,
-                ViewToAnimate);
+                anchorView);
     }
 
     public void startAnimation(final AnimatableView v,
             final ValueAnimator.AnimatorUpdateListener a, int duration,
             Interpolator interpolator, final Runnable onEndRunnable, int animationEndStyle,
-            View ViewToAnimate) {
+            View anchorView) {
         // Only one move animation runs at a time; starting one cancels both the move and the fade.
         if (moveAnimator != null) {
             moveAnimator.cancel();
@@ -276,11 +276,11 @@ public class AllAppDragLayer extends FrameLayout implements
         animatedView = v;
         animatedView.prepareForAnimation();
         animatedView.beginAnimation();
-        if (ViewToAnimate != null) {
-            // Without a view, the previous scroll value is kept, while animatedChild becomes null.
-            animatedViewScrollX = ViewToAnimate.getScrollX();
+        if (anchorView != null) {
+            // Without a view, the previous scroll value is kept, while the anchor field becomes null.
+            anchorViewScrollX = anchorView.getScrollX();
         }
-        animatedChild = ViewToAnimate;
+        this.anchorView = anchorView;
 
         moveAnimator = new ValueAnimator();
         moveAnimator.setInterpolator(interpolator);

@@ -57,9 +57,9 @@ public class AnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
                 + startTranslationX * (1 - motionPercent);
         float y = from.top + (to.top - from.top) * motionPercent
                 + startTranslationY * (1 - motionPercent);
-        View anchor = dragLayer.animatedChild;
+        View anchor = dragLayer.anchorView;
         if (anchor != null) {
-            x += anchor.getScaleX() * (dragLayer.animatedViewScrollX - anchor.getScrollX());
+            x += anchor.getScaleX() * (dragLayer.anchorViewScrollX - anchor.getScrollX());
         }
         float scale = finalScale * percent + initScale * (1 - percent);
 
