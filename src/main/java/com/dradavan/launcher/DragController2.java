@@ -23,6 +23,8 @@ public class DragController2 {
     /** The drag in progress, null when there is none. */
     private DragObject dragObject;
     private DropTarget lastDropTarget;
+    /** A drop that the drag layer still animates; its drag ends for the listeners when it lands. */
+    private DragObject animatedDrop;
     private int motionDownX;
     private int motionDownY;
 
@@ -138,10 +140,17 @@ public class DragController2 {
         DragObject d = dragObject;
         dragObject = null;
         lastDropTarget = null;
-        // A drop that the drag layer animates leaves the view there until the animation ends.
-        if (allApp.getDragLayer().getAnimatedView() != d.dragView) {
-            d.dragView.remove();
+        // A drop that the drag layer animates leaves the view there, and the drop targets in place
+        // under it, until the animation ends.
+        if (allApp.getDragLayer().getAnimatedView() == d.dragView) {
+            animatedDrop = d;
+            return;
         }
+        d.dragView.remove();
+        notifyDragEnd(d);
+    }
+
+    private void notifyDragEnd(DragObject d) {
         for (DropTargetBar listener : new ArrayList<DropTargetBar>(dragListeners)) {
             listener.onDragEnd(d);
         }
@@ -156,9 +165,17 @@ public class DragController2 {
         return dragObject != null;
     }
 
-    /** The drag layer's animation of a dropped view has ended: the view leaves the layer. */
+    /**
+     * The drag layer's animation of a dropped view has ended: the view leaves the layer, and the
+     * drag that dropped it ends for the listeners.
+     */
     public void onDeferredDropCompleted(AnimatableView view) {
         view.remove();
+        if (animatedDrop != null && animatedDrop.dragView == view) {
+            DragObject d = animatedDrop;
+            animatedDrop = null;
+            notifyDragEnd(d);
+        }
     }
 
     public void addDropTarget(DropTarget target) {

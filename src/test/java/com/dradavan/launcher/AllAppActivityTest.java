@@ -174,7 +174,11 @@ public class AllAppActivityTest {
         View dragView = layer.getAnimatedView();
         assertEquals(layer, dragView.getParent());
         assertNull(shadowOf(allApps).getNextStartedActivity());
+        View targetBar = allApps.findViewById(R.id.all_app_drag_target_bar);
+        assertEquals(View.VISIBLE, targetBar.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, targetBar.getVisibility());
+        assertEquals(View.VISIBLE, allApps.findViewById(R.id.search_layout).getVisibility());
         int[] at = new int[2];
         layer.getLocationInDragLayer(infoTarget, at);
         assertEquals(at[0], dragView.getTranslationX(), 1f);
