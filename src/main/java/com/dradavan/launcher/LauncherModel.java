@@ -281,26 +281,26 @@ public class LauncherModel extends BroadcastReceiver {
 	/**
 	 * return the folder with the given sort flag and the highest id.
 	 */
-	static FolderInfo findFolderItem(Context context, FolderSortFlag id, boolean value){
+	static FolderInfo findFolderItem(Context context, FolderSortFlag sortFlag, boolean fromDatabase){
 		
 		FolderInfo folderInfo   = null;
 		
-		if(id != null){
+		if(sortFlag != null){
 			
-			if(value){
+			if(fromDatabase){
 				
 				//find it in the database
-				Cursor cr                  = LauncherAppState.getDatabase().queryFolderItems(id.getId());
+				Cursor cursor              = LauncherAppState.getDatabase().queryFolderItems(sortFlag.getId());
 				
-				if(cr != null){
+				if(cursor != null){
 					
 					// Of the matching rows, the last one in the cursor is taken.
-					if(cr.moveToLast()){
+					if(cursor.moveToLast()){
 						folderInfo = new FolderInfo();
-						folderInfo.id = cr.getLong(0);
-						folderInfo.sortFlag = id; 
+						folderInfo.id = cursor.getLong(0);
+						folderInfo.sortFlag = sortFlag; 
 					}
-				   cr.close();	
+				   cursor.close();	
 				}				
 			}else{				
 				//find it in memory cache
@@ -308,7 +308,7 @@ public class LauncherModel extends BroadcastReceiver {
 				long itemId     = -1L;
 				while(iterator.hasNext()){					
 					FolderInfo info = (FolderInfo)folders.get(iterator.next());
-					if(info.sortFlag == id){
+					if(info.sortFlag == sortFlag){
 						// Among cached folders with this flag, the highest id wins. Without a
 						// flag, or with no match, the result is null.
 						if(folderInfo == null || info.id > itemId ){
@@ -364,21 +364,21 @@ public class LauncherModel extends BroadcastReceiver {
 		}else if("android.intent.action.allapp.SHOW_ALL_APP".equals(intent.getAction())){
 			info.appType  = 4;
 	        Resources resources = context.getResources();
-			Bitmap icoral=BitmapFactory.decodeResource(resources, R.drawable.applications_icon);
-			icon=IntentLauncher.makeBadgedIcon(icoral, context);
+			Bitmap rawIcon=BitmapFactory.decodeResource(resources, R.drawable.applications_icon);
+			icon=IntentLauncher.makeBadgedIcon(rawIcon, context);
 			info.title           = context.getString(R.string.apps_allapps);
 		}else if(intent.getComponent() != null && intent.getComponent().getClassName().equals(SystemSwitch.class.getName())){
 			info.appType = 3;
 			Resources resources = context.getResources();
-			Bitmap icoral=BitmapFactory.decodeResource(resources, R.drawable.systemswitch_main_item_icon);
-			icon=IntentLauncher.makeBadgedIcon(icoral, context);
+			Bitmap rawIcon=BitmapFactory.decodeResource(resources, R.drawable.systemswitch_main_item_icon);
+			icon=IntentLauncher.makeBadgedIcon(rawIcon, context);
 			
 			info.title = context.getString(R.string.system_switch_title);
 		}else if(intent.getComponent() != null && intent.getComponent().getClassName().equals(WallpaperPickerActivity.class.getName())){
 			info.appType = 5;
 			Resources resources = context.getResources();
-			Bitmap icoral = BitmapFactory.decodeResource(resources, R.drawable.defaulticon);
-			icon = IntentLauncher.makeBadgedIcon(icoral, context);
+			Bitmap rawIcon = BitmapFactory.decodeResource(resources, R.drawable.defaulticon);
+			icon = IntentLauncher.makeBadgedIcon(rawIcon, context);
 			info.title = context.getString(R.string.system_wallpaper);
 		}else{
 			
@@ -446,7 +446,7 @@ public class LauncherModel extends BroadcastReceiver {
 	 * Find all the items on the workspace and folder
 	 */
 	static ArrayList readAllItems(Context context){
-		ArrayList screen  = new ArrayList();
+		ArrayList items  = new ArrayList();
 				
 		ContentResolver cr = context.getContentResolver();
 		Cursor itemCursor  = cr.query(
@@ -491,15 +491,15 @@ public class LauncherModel extends BroadcastReceiver {
 				item.container = container;
 				item.itemType  = itemType;
 				item.screen    = screenId;
-				screen.add(item);
+				items.add(item);
 			}
 		}catch(Exception ex){
 			// After any read error the list is emptied, and callers then see every screen as free.
-			screen.clear();
+			items.clear();
 		}finally{
 			itemCursor.close();
 		}
-		return screen;
+		return items;
 	}
 	
 	/**
@@ -612,7 +612,7 @@ public class LauncherModel extends BroadcastReceiver {
 		runOnLoader(new UpdateItemTask(cr,contentUri,values,item,itemId,stack));		
 	}
 	
-	static void updateFolderOrder(Context context, FolderInfo folder){
+	static void deleteFolderFromDatabase(Context context, FolderInfo folder){
 				
 		ContentResolver cr = context.getContentResolver();
 		runOnLoader(new DeleteFolderTask(cr, folder));
@@ -840,14 +840,14 @@ public class LauncherModel extends BroadcastReceiver {
 	  * is package enabled?
 	  */
     @SuppressLint("SdCardPath")
-	private boolean isPackageEnabled(PackageManager packmamager, ComponentName componentName){
+	private boolean isPackageEnabled(PackageManager packageManager, ComponentName componentName){
     	
     	boolean ret = false;
     	if(componentName == null){
     		return ret;
     	}else{
     		try{
-    			if(!packmamager.getPackageInfo(componentName.getPackageName(), 8192).applicationInfo.enabled){
+    			if(!packageManager.getPackageInfo(componentName.getPackageName(), 8192).applicationInfo.enabled){
     				Logger.warn("sam", "! applicationInfo.enabled");
     			}else{
     				ret = true;
@@ -1194,8 +1194,8 @@ public class LauncherModel extends BroadcastReceiver {
 			
 			// keep the last activity that matches the component
 			for(ResolveInfo ri : candidates){
-				ComponentName componentName1 = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-				if(componentName1.equals(componentName)){
+				ComponentName candidate = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+				if(candidate.equals(componentName)){
 					resolved =  ri;
 				}
 			}
@@ -1250,28 +1250,28 @@ public class LauncherModel extends BroadcastReceiver {
        
         for (int i = 0; i < apps.size(); i++) {
         	
-        	ArrayList threeApps = new ArrayList<Object>();
+        	ArrayList sectionApps = new ArrayList<Object>();
             AppInfo2 app = (AppInfo2)apps.get(i);
             
             appSection = new AppSection();
             appSection.setName(app.title.toString().trim());
             
-            String sBuffer = chineseSorter.toPinyin(app.title.toString().trim());
+            String pinyin = chineseSorter.toPinyin(app.title.toString().trim());
             
             String sTmp = "";
         	// An empty pinyin string, or a first letter outside A-Z after upper-casing, files the
         	// app under "#".
-        	if(sBuffer.length() == 0){
+        	if(pinyin.length() == 0){
         		sTmp = "#";
         	}else{
-        		sTmp = sBuffer.substring(0, 1);
+        		sTmp = pinyin.substring(0, 1);
         		sTmp = sTmp.toUpperCase();
         	}
             
             String letter = sTmp.matches("[A-Z]")?sTmp.toUpperCase():"#";
             String key = letter;
             
-            threeApps.add(app);
+            sectionApps.add(app);
             
             // Later apps with the same letter join this section until it holds four. Joined apps
             // are removed from the vector so they do not start sections of their own, which makes
@@ -1279,18 +1279,18 @@ public class LauncherModel extends BroadcastReceiver {
             // four and then a section of one.
             for (int j = i+1; j < apps.size(); j++) {
             	AppInfo2 appj = (AppInfo2)apps.get(j);
-            	sBuffer = chineseSorter.toPinyin(appj.title.toString().trim());
+            	pinyin = chineseSorter.toPinyin(appj.title.toString().trim());
             	sTmp = "";
-            	if(sBuffer.length() == 0){
+            	if(pinyin.length() == 0){
             		sTmp = "#";            		
             	}else{
-            		sTmp = sBuffer.substring(0, 1);
+            		sTmp = pinyin.substring(0, 1);
             		sTmp = sTmp.toUpperCase();
             	}
             	letter = sTmp.matches("[A-Z]")?sTmp.toUpperCase():"#";
             	if(letter.equals(key)){
-            		if(threeApps.size()<4){
-	            		threeApps.add(appj);
+            		if(sectionApps.size()<4){
+	            		sectionApps.add(appj);
 	            		apps.remove(appj);
 	            		// The removal shifts the later apps down by one, so j is stepped back to
 	            		// look at the app that moved into this slot.
@@ -1299,7 +1299,7 @@ public class LauncherModel extends BroadcastReceiver {
             	}
             }
             appSection.setLetter(key);
-            appSection.setApps(threeApps);
+            appSection.setApps(sectionApps);
             groupedApps.add(appSection);
         }
         
@@ -1379,39 +1379,39 @@ public class LauncherModel extends BroadcastReceiver {
 	    loaderHandler.post(task);
 	}
 	
-	public void bindAppsAdded(ArrayList packgeNames){
+	public void bindAppsAdded(ArrayList packageNames){
 		final LauncherCallbacks cbks = callbacks;
 		if(cbks == null){
 			Logger.error("Launcher.Model","Nobody to tell about the new app.  Launcher is probably loading.");
 		}else{
 			final Context context = launcher.getContext();
-			runOnLoader(new BindAppsAddedTask(this, context, packgeNames, cbks));			
+			runOnLoader(new BindAppsAddedTask(this, context, packageNames, cbks));			
 		}
 	}
 	
 	   // adds the default home activity to the list if it is missing
-    public void ensureDefaultApp(List app){
+    public void ensureDefaultApp(List apps){
     	
     	ResolveInfo resolveInfo = AppUtils.getDefaultHome(launcher.getContext());
     	if(resolveInfo == null)  return ;
     	
-    	boolean addOrNot = false;
-    	final int ilen = app.size();
+    	boolean found = false;
+    	final int ilen = apps.size();
     	// Matches on both package and class name. If the default home is absent it is appended at
     	// the end; if there is no default home the list is left unchanged.
     	for(int i = 0; i < ilen; i++){
-    		if(((ResolveInfo)app.get(i)).activityInfo.packageName.equals(resolveInfo.activityInfo.packageName)){
-                if(((ResolveInfo)app.get(i)).activityInfo.name.equals(resolveInfo.activityInfo.name)){
+    		if(((ResolveInfo)apps.get(i)).activityInfo.packageName.equals(resolveInfo.activityInfo.packageName)){
+                if(((ResolveInfo)apps.get(i)).activityInfo.name.equals(resolveInfo.activityInfo.name)){
                 	
-                	Logger.info("alexsmith--LauncherModele--AllApp相机Activity名："+((ResolveInfo)app.get(i)).activityInfo.name);
-                	addOrNot = true;
+                	Logger.info("alexsmith--LauncherModele--AllApp相机Activity名："+((ResolveInfo)apps.get(i)).activityInfo.name);
+                	found = true;
                 	break;
                 }
     		}
 
     	}
-    	if(addOrNot == false){
-    		app.add(resolveInfo);
+    	if(found == false){
+    		apps.add(resolveInfo);
     	}   	
     	
     }    
