@@ -179,10 +179,9 @@ public class LauncherModel extends BroadcastReceiver {
 			ContentValues cv = new ContentValues();
 			int multiFlags   = AppUtils.setMultiFlag(1, si.multiFlags);
 			cv.put("multi_flags", multiFlags); 
-            String selction = "" + si.id;
             // reset selects the main table; otherwise the temporary table is updated. Returns 0 on
             // success and -1 when no row matched or the update threw.
-            int rows = cr.update(reset ? Favorites.CONTENT_URI : Favorites.TEMP_CONTENT_URI, cv, "_id = ? ", new String[]{selction});
+            int rows = cr.update(reset ? Favorites.CONTENT_URI : Favorites.TEMP_CONTENT_URI, cv, "_id = ? ", new String[]{"" + si.id});
             if (rows > 0) {
                // The in-memory flags change only after a row was actually updated.
                si.multiFlags = multiFlags;
@@ -847,7 +846,7 @@ public class LauncherModel extends BroadcastReceiver {
     		return ret;
     	}else{
     		try{
-    			if(!packageManager.getPackageInfo(componentName.getPackageName(), 8192).applicationInfo.enabled){
+    			if(!packageManager.getPackageInfo(componentName.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES).applicationInfo.enabled){
     				Logger.warn("sam", "! applicationInfo.enabled");
     			}else{
     				ret = true;
@@ -1108,7 +1107,7 @@ public class LauncherModel extends BroadcastReceiver {
 	ShortcutInfo createShortcutFromIntent(Context context,Intent intent,Bitmap fallbackIcon){
 		
 		Bitmap icon = null;
-		final Intent originalIntent  = (Intent)intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+		final Intent originalIntent  = intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
 		final String name            = intent.getStringExtra("android.intent.extra.shortcut.NAME");
 		final Parcelable bitmap      = intent.getParcelableExtra("android.intent.extra.shortcut.ICON");
 		boolean customIcon           = false;		
@@ -1176,7 +1175,7 @@ public class LauncherModel extends BroadcastReceiver {
 		}else{
 			final ShortcutInfo info      = new ShortcutInfo();		
 			try{
-				info.loadFromPackage(manager.getPackageInfo(componentName.getPackageName(), 8192));
+				info.loadFromPackage(manager.getPackageInfo(componentName.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES));
 			}catch(PackageManager.NameNotFoundException e){
 				Logger.info("Launcher.Model","getPackInfo failed for package "+ componentName.getPackageName());
 			}
@@ -1309,7 +1308,7 @@ public class LauncherModel extends BroadcastReceiver {
 	/**
 	 * Saves the item's icon unless the stored blob already matches it.
 	 */
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	void updateSavedIcon(Context context, ShortcutInfo info, byte[] data){
 		boolean needSave = true;
 		if(data != null){
@@ -1351,8 +1350,7 @@ public class LauncherModel extends BroadcastReceiver {
 	public void bindItems(Context context, List workspaceItems, LauncherCallbacks cb, ArrayList items){
 		// Nothing is posted when both lists are null or empty.
 		if(workspaceItems!=null && !workspaceItems.isEmpty() || ( items !=null && !items.isEmpty())){
-			Runnable r = new BindItemsTask(this, context, workspaceItems, items, cb);
-			runOnLoader(r);
+			runOnLoader(new BindItemsTask(this, context, workspaceItems, items, cb));
 		}
 	}
 	
@@ -1719,7 +1717,7 @@ public class LauncherModel extends BroadcastReceiver {
 				forceReload();
 			}
 			currentMcc=conf.mcc;
-		}else if((Build.VERSION.SDK_INT >=16) &&("android.search.action.GLOBAL_SEARCH_ACTIVITY_CHANGED".equals(action)||"android.search.action.SEARCHABLES_CHANGED".equals(action))){
+		}else if((Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN) &&("android.search.action.GLOBAL_SEARCH_ACTIVITY_CHANGED".equals(action)||"android.search.action.SEARCHABLES_CHANGED".equals(action))){
 			if(callbacks!=null){
 				LauncherCallbacks c=callbacks;
 				if(c != null){
