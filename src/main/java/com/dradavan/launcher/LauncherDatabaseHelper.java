@@ -148,7 +148,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         ArrayList easylife = new ArrayList();
         ArrayList tools = new ArrayList();
         ArrayList photography = new ArrayList();
-        ArrayList entertaiment = new ArrayList();
+        ArrayList entertainment = new ArrayList();
         ArrayList game = new ArrayList();
         ArrayList shopping = new ArrayList();
         ArrayList dradavan = new ArrayList();
@@ -162,7 +162,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         folder_list.put(FolderSortFlag.VIDEO_AUDIO.getId(), video_audio);
         folder_list.put(FolderSortFlag.TOOLS.getId(), tools);
         folder_list.put(FolderSortFlag.PHOTOGRAPHY.getId(), photography);
-        folder_list.put(FolderSortFlag.ENTERTAINMENT.getId(), entertaiment);
+        folder_list.put(FolderSortFlag.ENTERTAINMENT.getId(), entertainment);
         folder_list.put(FolderSortFlag.DRADAVAN_TOOLS.getId(), dradavan);
         folder_list.put(FolderSortFlag.NONE.getId(), others);
 
@@ -174,8 +174,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         ActivityInfo bestPhotography = null;
         int shoppingRank = -1;
         ActivityInfo bestShopping = null;
-        int entertaimentRank = -1;
-        ActivityInfo besEntertaiment = null;
+        int entertainmentRank = -1;
+        ActivityInfo bestEntertainment = null;
         int gameRank = -1;
         ActivityInfo bestGame = null;
         int easylifeRank = -1;
@@ -318,11 +318,11 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         apkPackageRanks.put(packageName, curr);
                         continue nextPackage;
                     case ENTERTAINMENT:
-                        if (entertaimentRank == -1 || entertaimentRank > curr) {
-                            entertaimentRank = curr;
-                            besEntertaiment = info.activityInfo;
+                        if (entertainmentRank == -1 || entertainmentRank > curr) {
+                            entertainmentRank = curr;
+                            bestEntertainment = info.activityInfo;
                         }
-                        entertaiment.add(info.activityInfo);
+                        entertainment.add(info.activityInfo);
                         apkPackageRanks.put(packageName, curr);
                         continue nextPackage;
                     case GAME:
@@ -454,12 +454,12 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
-        if (null != besEntertaiment) {
+        if (null != bestEntertainment) {
             if (t < 3) {
                 t++;
-                entertaiment.remove(besEntertaiment);
+                entertainment.remove(bestEntertainment);
                 excludedTops
-                        .add(new FolderItemInfo(this, besEntertaiment,
+                        .add(new FolderItemInfo(this, bestEntertainment,
                                 FolderSortFlag.ENTERTAINMENT));
             }
 
@@ -600,7 +600,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
         }
 
-        long dradavanTooolsID = -1;
+        long dradavanToolsId = -1;
         // folder_list is a TreeMap, so folders are laid out in ascending category id, not in the
         // order the lists were put into the map. Changing a FolderSortFlag id moves its folder on
         // the grid.
@@ -613,7 +613,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             // gets the update shortcut. It skips the empty-list check used for the other
             // categories.
             if (flag == FolderSortFlag.DRADAVAN_TOOLS.getId()) {
-                dradavanTooolsID = insertFolder(
+                dradavanToolsId = insertFolder(
                         db,
                         LauncherApplication
                                 .getInstance()
@@ -649,11 +649,11 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                     // screen. Top-level items use container -100 with a page number.
                     addItemValues(items, launch.toUri(0), aif
                             .loadLabel(packageManager).toString(),
-                            (int) dradavanTooolsID, -1, 1, 1, 1, 1,
+                            (int) dradavanToolsId, -1, 1, 1, 1, 1,
                             0, nextItemId(),
                             FolderSortFlag.DRADAVAN_TOOLS.getId(), aif.packageName);
                 }
-                addUpdateShortcut("CheckUpdate", items, dradavanTooolsID,
+                addUpdateShortcut("CheckUpdate", items, dradavanToolsId,
                         db,
                         "dradavan_update");
                 continue;
@@ -786,7 +786,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         easylife.clear();
         tools.clear();
         photography.clear();
-        entertaiment.clear();
+        entertainment.clear();
         game.clear();
         shopping.clear();
         dradavan.clear();
@@ -835,8 +835,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setType("vnd.android-dir/mms-sms");
         } else if (Intent.ACTION_VIEW.equals(action)) {
-            Uri packageURI = Uri.parse("http://www.example.com");
-            intent = new Intent(action, packageURI);
+            Uri webUri = Uri.parse("http://www.example.com");
+            intent = new Intent(action, webUri);
         } else if ("action.PICK_Contact".equals(action)) {
             intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -859,9 +859,9 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             list = pm.queryIntentActivities(intent, flag);
         }
 
-        ActivityInfo ln = null;
+        ActivityInfo activity = null;
         android.content.pm.ResolveInfo resolveInfo = null;
-        String mLauncher = null;
+        String launchUri = null;
         Iterator it = null;
         ApplicationInfo applicationInfo = null;
         // Find system activities.
@@ -870,42 +870,42 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             // Image capture is resolved through AppUtils instead of a query, so list stays null
             // for it.
             resolveInfo = AppUtils.resolveCameraActivity(context);
-            ln = resolveInfo.activityInfo;
+            activity = resolveInfo.activityInfo;
 
         } else {
-            // The loop stops at the first system app. If none is found, ln is left as the last
-            // resolved entry.
+            // The loop stops at the first system app. If none is found, activity is left as the
+            // last resolved entry.
             for (it = list.iterator(); it.hasNext();) {
 
                 resolveInfo = (android.content.pm.ResolveInfo) it.next();
 
-                ln = resolveInfo.activityInfo;
-                if (ln != null) {
-                    String packageName = ln.packageName;
-                    applicationInfo = ln.applicationInfo;
+                activity = resolveInfo.activityInfo;
+                if (activity != null) {
+                    String packageName = activity.packageName;
+                    applicationInfo = activity.applicationInfo;
                     if (Intent.ACTION_SENDTO.equals(action)) {
                         // From API 19 the platform's default SMS app is used, and the loop stops
                         // at the first entry whatever it resolves to. If that app has no launch
-                        // intent, ln becomes null and the fallbacks below apply.
+                        // intent, activity becomes null and the fallbacks below apply.
                         if (Build.VERSION.SDK_INT >= 19) {
                             defaultSmsPackage = Telephony.Sms
                                     .getDefaultSmsPackage(context);
                             Intent sendmessageIntent = pm
                                     .getLaunchIntentForPackage(defaultSmsPackage);
                             if (sendmessageIntent != null) {
-                                mLauncher = sendmessageIntent.toUri(0);
-                                ln.packageName = defaultSmsPackage;
-                                ln.name = sendmessageIntent.getComponent()
+                                launchUri = sendmessageIntent.toUri(0);
+                                activity.packageName = defaultSmsPackage;
+                                activity.name = sendmessageIntent.getComponent()
                                         .getClassName();
                             } else {
-                                ln = null;
+                                activity = null;
                             }
                             break;
                         } else if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             break;
                         }
                     } else if (AppUtils.isSystemApp(context,
-                            ln.packageName)) {
+                            activity.packageName)) {
                         break;
                     }
 
@@ -916,16 +916,16 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
         // For VIEW, a non-system choice is replaced by the first resolved activity.
         if (Intent.ACTION_VIEW.equalsIgnoreCase(action)
-                && ln != null
-                && !AppUtils.isSystemApp(context, ln.packageName)
+                && activity != null
+                && !AppUtils.isSystemApp(context, activity.packageName)
                 && list != null && !list.isEmpty()) {
             resolveInfo = (android.content.pm.ResolveInfo) list.get(0);
-            ln = resolveInfo.activityInfo;
+            activity = resolveInfo.activityInfo;
 
         }
         // With no activity found, only SENDTO and the settings action get fallback names; other
         // actions return without writing any values.
-        if (ln == null) {
+        if (activity == null) {
 
             if (Intent.ACTION_SENDTO.equals(action)) {
                 pkgName = "com.google.android.talk";
@@ -938,10 +938,10 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 return;
             }
         } else {
-            pkgName = ln.packageName;
-            clsName = ln.name;
+            pkgName = activity.packageName;
+            clsName = activity.name;
         }
-        long clientID = nextItemId();
+        long itemId = nextItemId();
         ComponentName component = null;
         Intent systemIntent = null;
         if ("android.intent.action.allapp.SHOW_ALL_APP".equals(action)) {
@@ -965,7 +965,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                     && clsName.equals("com.android.contacts.activities.PeopleActivity")) {
                 clsName = "com.android.mms.ui.ConversationList";
                 if (defaultSmsPackage != null && defaultSmsPackage.equals("com.android.contacts")) {
-                    mLauncher = null;
+                    launchUri = null;
                 }
             }
 
@@ -1010,16 +1010,16 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             systemIntent = intent;
 
         }
-        // When mLauncher is set, the default SMS app's own launch URI is stored instead of the
+        // When launchUri is set, the default SMS app's own launch URI is stored instead of the
         // built intent.
         values.put("intent",
-                mLauncher == null ? systemIntent.toUri(0)
-                        : mLauncher);
+                launchUri == null ? systemIntent.toUri(0)
+                        : launchUri);
         values.put("title", shortLabel);
         values.put("itemType", itemType);
         values.put("spanX", 1);
         values.put("spanY", 1);
-        values.put("_id", clientID);
+        values.put("_id", itemId);
         values.put("pkg_name", pkgName);
         // The component is recorded so populateDefaultFavorites does not place the same activity a
         // second time.
