@@ -257,14 +257,14 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             Iterator alliter = packageSequences.entrySet().iterator();
             while (alliter.hasNext()) {
                 Map.Entry allpairs = (Map.Entry) alliter.next();
-                int key = ((Integer) allpairs.getKey()).intValue();
+                int key = (Integer) allpairs.getKey();
 
                 if (((HashMap) allpairs.getValue())
                         .containsKey(packageName)) {
 
                     ApkFlag = AppUtils.getFolderSortFlagById(key);
-                    curr = ((Integer) ((HashMap) allpairs.getValue())
-                            .get(packageName)).intValue();
+                    curr = (Integer) ((HashMap) allpairs.getValue())
+                            .get(packageName);
 
                     switch (ApkFlag) {
                     case SNS_COMMUNICATION:
@@ -531,7 +531,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put("cellY", y);
                 values.put("category",
 
-                Integer.valueOf(FolderSortFlag.TOOLS.getId()));
+                FolderSortFlag.TOOLS.getId());
                 values.put("intent",
                         (new Intent(context, SystemSwitch.class)).setAction(
                                 "com.dradavan.action.settings").toUri(0));
@@ -608,7 +608,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         values = new ContentValues();
         while (iter.hasNext()) {
             Map.Entry pairs = (Map.Entry) iter.next();
-            int flag = ((Integer) pairs.getKey()).intValue();
+            int flag = (Integer) pairs.getKey();
             // The dradavan folder is created even when no dradavan packages were found, and it always
             // gets the update shortcut. It skips the empty-list check used for the other
             // categories.
@@ -769,7 +769,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 1, nextItemId(), -1, "");
 
         Analytics.sendEvent("Folder First Create", "Other Folder First Create",
-                null, (long) others.size());
+                null, others.size());
 
         Logger.log("GA category: Folder First Create");
         Logger.log("GA action: Other Folder First Create");
@@ -811,7 +811,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         values.put("screen", page);
         values.put("cellX", x);
         values.put("cellY", y);
-        values.put("category", (int) category);
+        values.put("category", category);
         return insertFavorite(db, values);
     }
 
@@ -887,7 +887,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         // From API 19 the platform's default SMS app is used, and the loop stops
                         // at the first entry whatever it resolves to. If that app has no launch
                         // intent, activity becomes null and the fallbacks below apply.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             defaultSmsPackage = Telephony.Sms
                                     .getDefaultSmsPackage(context);
                             Intent sendmessageIntent = pm
