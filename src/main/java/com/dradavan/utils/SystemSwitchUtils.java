@@ -105,12 +105,12 @@ public class SystemSwitchUtils {
 		}
 	}
 
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		return wifi(context).isWifiEnabled();
 	}
 
 	public static void toggleWifi(Context context) {
-		wifiToggled = !isWifiEnabled2(context);
+		wifiToggled = !isWifiEnabled(context);
 		wifi(context).setWifiEnabled(wifiToggled);
 	}
 

@@ -107,7 +107,7 @@ public class SwitchNotification {
 						R.drawable.ic_mobiledata_toggle_off);
 			}
 
-			if (SystemSwitchUtils.isWifiEnabled2(context)) {
+			if (SystemSwitchUtils.isWifiEnabled(context)) {
 
 				remoteViews.setImageViewResource(R.id.notifyWifiRow,
 						R.drawable.ic_toggle_wifi_on);
@@ -202,7 +202,7 @@ public class SwitchNotification {
 				remoteViews.setImageViewResource(R.id.notifyWifiRow,
 						R.drawable.ic_toggle_wifi_off);
 
-				if (SystemSwitchUtils.isWifiEnabled2(context)) {
+				if (SystemSwitchUtils.isWifiEnabled(context)) {
 					remoteViews.setImageViewResource(R.id.notifyWifiRow,
 							R.drawable.ic_toggle_wifi_on);
 				}

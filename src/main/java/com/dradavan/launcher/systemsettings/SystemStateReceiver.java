@@ -22,7 +22,7 @@ class SystemStateReceiver extends BroadcastReceiver {
 		if (SystemSwitch.wifiStateAction.equals(action)
 				|| SystemSwitch.wifiAction.equals(action)) {
 			owner.updateItemState(owner.wifiNameLabel, owner.wifiNameIcon,
-					SystemSwitchUtils.isWifiEnabled2(context),
+					SystemSwitchUtils.isWifiEnabled(context),
 					R.drawable.wifi_network_on, R.drawable.wifi_network_off);
 			owner.updateItemState(owner.hotspotLabel, owner.hotspotIcon,
 					SystemSwitchUtils.isWifiApEnabled(context),

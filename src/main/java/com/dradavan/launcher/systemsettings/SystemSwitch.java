@@ -169,7 +169,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 		}
 		
 		
-		if(SystemSwitchUtils.isWifiEnabled2(context) && SystemSwitchUtils.isNetworkAvailable(context)){
+		if(SystemSwitchUtils.isWifiEnabled(context) && SystemSwitchUtils.isNetworkAvailable(context)){
 			wifiNameLabel.setText(SystemSwitchUtils.getWifiSsid(context));
 		}
 		
@@ -206,7 +206,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 					));
 
 			switchItems.add(
-					new SwitchRow(wifiNameLabel, wifiNameIcon,R.drawable.wifi_network_on,R.drawable.wifi_network_off,SystemSwitchUtils.isWifiEnabled2(context),getResources()
+					new SwitchRow(wifiNameLabel, wifiNameIcon,R.drawable.wifi_network_on,R.drawable.wifi_network_off,SystemSwitchUtils.isWifiEnabled(context),getResources()
 				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
