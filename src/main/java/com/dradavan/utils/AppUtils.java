@@ -36,7 +36,7 @@ public class AppUtils {
 	 * the app registers the notification's receiver; one that finds another of them in the
 	 * foreground leaves the broadcast to it.
 	 */
-	public static boolean isCurrentPackage(Context context, String packageName) {
+	public static boolean isInForegroundElsewhere(Context context, String packageName) {
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// null when no process runs

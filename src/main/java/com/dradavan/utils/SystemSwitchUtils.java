@@ -238,12 +238,12 @@ public class SystemSwitchUtils {
 	}
 
 	/** Called while automatic brightness is on: leaves it, so the set brightness applies. */
-	public static void setAutoBrightness(Activity activity) {
+	public static void turnOffAutoBrightness(Activity activity) {
 		setBrightnessMode(activity, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
 	/** Called while the brightness is set by hand: hands it to the light sensor. */
-	public static void setManualBrightness(Activity activity) {
+	public static void turnOnAutoBrightness(Activity activity) {
 		setBrightnessMode(activity, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 	}
 

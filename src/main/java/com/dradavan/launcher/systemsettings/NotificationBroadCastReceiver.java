@@ -95,7 +95,7 @@ public class NotificationBroadCastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		if(AppUtils.isCurrentPackage(context, context.getPackageName())){
+		if(AppUtils.isInForegroundElsewhere(context, context.getPackageName())){
 			
 			return;
 		}

@@ -420,10 +420,10 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 			
 			if(isAutoBrightness){
 				
-				SystemSwitchUtils.setAutoBrightness(this);
+				SystemSwitchUtils.turnOffAutoBrightness(this);
 
 			}else {
-				SystemSwitchUtils.setManualBrightness(this);
+				SystemSwitchUtils.turnOnAutoBrightness(this);
 			}
 			
 			break;
@@ -433,7 +433,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 
 			if (isAutoBrightness) {
 				
-				SystemSwitchUtils.setAutoBrightness(this);
+				SystemSwitchUtils.turnOffAutoBrightness(this);
 			}
 
 			BrightnessPopup popup = new BrightnessPopup(this);
