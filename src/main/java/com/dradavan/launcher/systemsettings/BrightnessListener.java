@@ -23,11 +23,11 @@ class BrightnessListener implements SeekBar.OnSeekBarChangeListener {
 		String language = AppUtils.getLanguage();
 		String brightnessLabel = owner.getResources().getString(R.string.brightness);
 		if ("zh".equals(language)) {
-			owner.batteryLabel.setText(brightnessLabel + percent + "%");
+			owner.brightnessLevelLabel.setText(brightnessLabel + percent + "%");
 		} else if ("pt".equals(language) || "ru".equals(language)) {
-			owner.batteryLabel.setText(percent + "%" + " " + brightnessLabel);
+			owner.brightnessLevelLabel.setText(percent + "%" + " " + brightnessLabel);
 		} else {
-			owner.batteryLabel.setText(percent + "%" + "\n" + brightnessLabel);
+			owner.brightnessLevelLabel.setText(percent + "%" + "\n" + brightnessLabel);
 		}
 	}
 

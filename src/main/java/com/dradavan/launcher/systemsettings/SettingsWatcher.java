@@ -30,13 +30,13 @@ class SettingsWatcher extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		owner.updateItemState(owner.airplaneLabel, owner.airplaneIcon,
+		owner.updateItemState(owner.rotationLabel, owner.rotationIcon,
 				SystemSwitchUtils.getAutoRotation(owner) == 1,
 				R.drawable.ic_airplane_on, R.drawable.ic_airplane_off);
 		boolean auto = SystemSwitchUtils.isAutoBrightness(owner);
-		owner.updateItemState(owner.rotationLabel, owner.rotationIcon, auto,
+		owner.updateItemState(owner.autoBrightnessLabel, owner.autoBrightnessIcon, auto,
 				R.drawable.ic_rotation_on, R.drawable.ic_rotation_off);
-		owner.updateItemState(owner.batteryLabel, owner.batteryIcon, !auto,
+		owner.updateItemState(owner.brightnessLevelLabel, owner.brightnessLevelIcon, !auto,
 				R.drawable.ic_battery_on, R.drawable.ic_battery_off);
 	}
 }

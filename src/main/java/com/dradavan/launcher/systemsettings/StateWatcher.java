@@ -30,7 +30,7 @@ class StateWatcher extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		owner.updateItemState(owner.wifiLabel, owner.wifiIcon,
+		owner.updateItemState(owner.airplaneModeLabel, owner.airplaneModeIcon,
 				SystemSwitchUtils.isAirplaneModeOn(owner),
 				R.drawable.ic_wifi_on, R.drawable.ic_wifi_off);
 		owner.updateItemState(owner.mobileDataLabel, owner.mobileDataIcon,

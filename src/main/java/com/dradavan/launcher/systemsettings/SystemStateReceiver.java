@@ -38,22 +38,22 @@ class SystemStateReceiver extends BroadcastReceiver {
 					R.drawable.ic_bluetooth_on, R.drawable.ic_bluetooth_off);
 		} else if (SystemSwitch.airplaneModeAction.equals(action)
 				|| SystemSwitch.anyDataStateAction.equals(action)) {
-			owner.updateItemState(owner.wifiLabel, owner.wifiIcon,
+			owner.updateItemState(owner.airplaneModeLabel, owner.airplaneModeIcon,
 					SystemSwitchUtils.isAirplaneModeOn(context),
 					R.drawable.ic_wifi_on, R.drawable.ic_wifi_off);
 			owner.updateItemState(owner.mobileDataLabel, owner.mobileDataIcon,
 					SystemSwitchUtils.invokeConnectivityBoolean(context, "getMobileDataEnabled"),
 					R.drawable.ic_mobiledata_on, R.drawable.ic_mobiledata_off);
 		} else if (SystemSwitch.ringerModeAction.equals(action)) {
-			owner.updateItemState(owner.torchLabel, owner.torchIcon,
+			owner.updateItemState(owner.ringerLabel, owner.ringerIcon,
 					SystemSwitchUtils.isRingerNormal(context),
 					R.drawable.ic_ringer_on, R.drawable.ic_ringer_off);
-			owner.updateItemState(owner.syncLabel, owner.syncIcon,
+			owner.updateItemState(owner.vibrateLabel, owner.vibrateIcon,
 					SystemSwitchUtils.isVibrateOn(context),
 					R.drawable.ic_sync_on, R.drawable.ic_sync_off);
 		} else if (SystemSwitch.torchAction.equals(action)) {
 			// the screen's own icon order for the flashlight row
-			owner.updateItemState(owner.ringtoneLabel, owner.ringtoneIcon,
+			owner.updateItemState(owner.flashlightLabel, owner.flashlightIcon,
 					SystemSwitchUtils.flashlightOn, R.drawable.ic_flashlight_off,
 					R.drawable.ic_flashlight_on);
 		}

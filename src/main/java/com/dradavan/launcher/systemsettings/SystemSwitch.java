@@ -35,46 +35,46 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 	static String wifiAction = "com.dradavan.wifi";
 	private static String systemSwitchWifiAction = "con.dradavan.systemswitch.wifi";
 
-	private LinearLayout wifiRow;
+	private LinearLayout airplaneModeRow;
 	private LinearLayout mobileDataRow;
 	private LinearLayout wifiNameRow;
-	private LinearLayout ringtoneRow;
-	private LinearLayout torchRow;
-	private LinearLayout syncRow;
+	private LinearLayout flashlightRow;
+	private LinearLayout ringerRow;
+	private LinearLayout vibrateRow;
 	private LinearLayout bluetoothRow;
-	private LinearLayout airplaneRow;
+	private LinearLayout rotationRow;
 	private LinearLayout hotspotRow;
 	private LinearLayout gpsRow;
-	private LinearLayout rotationRow;
-	private LinearLayout batteryRow;
-	private LinearLayout rebootRow;
-	private LinearLayout shutdownRow;
+	private LinearLayout autoBrightnessRow;
+	private LinearLayout brightnessLevelRow;
+	private LinearLayout settingsRow;
+	private LinearLayout appSettingsRow;
 
-	ImageView wifiIcon;
+	ImageView airplaneModeIcon;
 	ImageView mobileDataIcon;
 	ImageView wifiNameIcon;
-	ImageView ringtoneIcon;
-	ImageView torchIcon;
-	ImageView syncIcon;
+	ImageView flashlightIcon;
+	ImageView ringerIcon;
+	ImageView vibrateIcon;
 	ImageView bluetoothIcon;
-	ImageView airplaneIcon;
+	ImageView rotationIcon;
 	ImageView hotspotIcon;
 	private ImageView gpsIcon;
-	ImageView rotationIcon;
-	ImageView batteryIcon;
+	ImageView autoBrightnessIcon;
+	ImageView brightnessLevelIcon;
 
-	TextView wifiLabel;
+	TextView airplaneModeLabel;
 	TextView mobileDataLabel;
 	TextView wifiNameLabel;
-	TextView ringtoneLabel;
-	TextView torchLabel;
-	TextView syncLabel;
+	TextView flashlightLabel;
+	TextView ringerLabel;
+	TextView vibrateLabel;
 	TextView bluetoothLabel;
-	TextView airplaneLabel;
+	TextView rotationLabel;
 	TextView hotspotLabel;
 	private TextView gpsLabel;
-	TextView rotationLabel;
-	TextView batteryLabel;
+	TextView autoBrightnessLabel;
+	TextView brightnessLevelLabel;
 
 	private List switchItems;
 	Context context;
@@ -103,48 +103,48 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 	}
 
 	private void bindViews() {
-		wifiRow = (LinearLayout) findViewById(R.id.wifiRow);
+		airplaneModeRow = (LinearLayout) findViewById(R.id.wifiRow);
 		mobileDataRow = (LinearLayout) findViewById(R.id.mobileDataRow);
 		wifiNameRow = (LinearLayout) findViewById(R.id.wifiNameRow);
-		ringtoneRow = (LinearLayout) findViewById(R.id.RingtoneRow);
-		torchRow = (LinearLayout) findViewById(R.id.torchRow);
-		syncRow = (LinearLayout) findViewById(R.id.syncRow);
+		flashlightRow = (LinearLayout) findViewById(R.id.RingtoneRow);
+		ringerRow = (LinearLayout) findViewById(R.id.torchRow);
+		vibrateRow = (LinearLayout) findViewById(R.id.syncRow);
 		bluetoothRow = (LinearLayout) findViewById(R.id.bluetoothRow);
-		airplaneRow = (LinearLayout) findViewById(R.id.airplaneRow);
+		rotationRow = (LinearLayout) findViewById(R.id.airplaneRow);
 		hotspotRow = (LinearLayout) findViewById(R.id.hotspotRow);
 		gpsRow = (LinearLayout) findViewById(R.id.gpsRow);
-		rotationRow = (LinearLayout) findViewById(R.id.rotationRow);
-		batteryRow = (LinearLayout) findViewById(R.id.batteryRow);
-		rebootRow = (LinearLayout) findViewById(R.id.rebootRow);
-		shutdownRow = (LinearLayout) findViewById(R.id.shutdownRow);
+		autoBrightnessRow = (LinearLayout) findViewById(R.id.rotationRow);
+		brightnessLevelRow = (LinearLayout) findViewById(R.id.batteryRow);
+		settingsRow = (LinearLayout) findViewById(R.id.rebootRow);
+		appSettingsRow = (LinearLayout) findViewById(R.id.shutdownRow);
 
 		bindClickListeners();
 
-		wifiIcon = (ImageView) findViewById(R.id.wifiIcon);
+		airplaneModeIcon = (ImageView) findViewById(R.id.wifiIcon);
 		mobileDataIcon = (ImageView) findViewById(R.id.mobileDataIcon);
 		wifiNameIcon = (ImageView) findViewById(R.id.wifiNameIcon);
-		ringtoneIcon = (ImageView) findViewById(R.id.ringtoneIcon);
-		torchIcon = (ImageView) findViewById(R.id.torchIcon);
-		syncIcon = (ImageView) findViewById(R.id.syncIcon);
+		flashlightIcon = (ImageView) findViewById(R.id.ringtoneIcon);
+		ringerIcon = (ImageView) findViewById(R.id.torchIcon);
+		vibrateIcon = (ImageView) findViewById(R.id.syncIcon);
 		bluetoothIcon = (ImageView) findViewById(R.id.bluetoothIcon);
-		airplaneIcon = (ImageView) findViewById(R.id.airplaneIcon);
+		rotationIcon = (ImageView) findViewById(R.id.airplaneIcon);
 		hotspotIcon = (ImageView) findViewById(R.id.hotspotIcon);
 		gpsIcon = (ImageView) findViewById(R.id.gpsIcon);
-		rotationIcon = (ImageView) findViewById(R.id.rotationIcon);
-		batteryIcon = (ImageView) findViewById(R.id.batteryIcon);
+		autoBrightnessIcon = (ImageView) findViewById(R.id.rotationIcon);
+		brightnessLevelIcon = (ImageView) findViewById(R.id.batteryIcon);
 
-		wifiLabel = (TextView) findViewById(R.id.wifiLabel);
+		airplaneModeLabel = (TextView) findViewById(R.id.wifiLabel);
 		mobileDataLabel = (TextView) findViewById(R.id.mobileDataLabel);
 		wifiNameLabel = (TextView) findViewById(R.id.wifiNameLabel);
-		ringtoneLabel = (TextView) findViewById(R.id.RingtoneLabel);
-		torchLabel = (TextView) findViewById(R.id.torchLabel);
-		syncLabel = (TextView) findViewById(R.id.syncLabel);
+		flashlightLabel = (TextView) findViewById(R.id.RingtoneLabel);
+		ringerLabel = (TextView) findViewById(R.id.torchLabel);
+		vibrateLabel = (TextView) findViewById(R.id.syncLabel);
 		bluetoothLabel = (TextView) findViewById(R.id.bluetoothLabel);
-		airplaneLabel = (TextView) findViewById(R.id.airplaneLabel);
+		rotationLabel = (TextView) findViewById(R.id.airplaneLabel);
 		hotspotLabel = (TextView) findViewById(R.id.hotspotLabel);
 		gpsLabel = (TextView) findViewById(R.id.gpsLabel);
-		rotationLabel = (TextView) findViewById(R.id.rotationLabel);
-		batteryLabel = (TextView) findViewById(R.id.batteryLabel);
+		autoBrightnessLabel = (TextView) findViewById(R.id.rotationLabel);
+		brightnessLevelLabel = (TextView) findViewById(R.id.batteryLabel);
 
 		buildItems();
 		updateItemStates();
@@ -181,11 +181,11 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 		String language = AppUtils.getLanguage();
 		String brightnessLabel = getResources().getString(R.string.brightness);
 		if ("zh".equals(language)) {
-			batteryLabel.setText(brightnessLabel + percent + "%");
+			brightnessLevelLabel.setText(brightnessLabel + percent + "%");
 		} else if ("pt".equals(language) || "ru".equals(language)) {
-			batteryLabel.setText(percent + "%" + " " + brightnessLabel);
+			brightnessLevelLabel.setText(percent + "%" + " " + brightnessLabel);
 		} else {
-			batteryLabel.setText(percent + "%" + "\n" + brightnessLabel);
+			brightnessLevelLabel.setText(percent + "%" + "\n" + brightnessLabel);
 		}
 
 	}
@@ -194,7 +194,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 
 		if (switchItems != null) {
 			switchItems.add(
-					new SwitchRow(wifiLabel, wifiIcon, R.drawable.ic_wifi_on,
+					new SwitchRow(airplaneModeLabel, airplaneModeIcon, R.drawable.ic_wifi_on,
 							R.drawable.ic_wifi_off, SystemSwitchUtils.isAirplaneModeOn(context),
 									getResources().getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
 
@@ -210,24 +210,24 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
-					new SwitchRow(ringtoneLabel, ringtoneIcon,R.drawable.ic_flashlight_off,R.drawable.ic_flashlight_on, 
+					new SwitchRow(flashlightLabel, flashlightIcon,R.drawable.ic_flashlight_off,R.drawable.ic_flashlight_on, 
 							SystemSwitchUtils.flashlightOn,getResources().getColor(R.color.switch_text_color_on),
 							getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
-					new SwitchRow(torchLabel, torchIcon,R.drawable.ic_ringer_on,R.drawable.ic_ringer_off, 
+					new SwitchRow(ringerLabel, ringerIcon,R.drawable.ic_ringer_on,R.drawable.ic_ringer_off, 
 							SystemSwitchUtils.isRingerNormal(context),getResources().getColor(R.color.switch_text_color_on),
 							getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
-					new SwitchRow(syncLabel, syncIcon,R.drawable.ic_sync_on,R.drawable.ic_sync_off,SystemSwitchUtils.isVibrateOn(context),getResources()
+					new SwitchRow(vibrateLabel, vibrateIcon,R.drawable.ic_sync_on,R.drawable.ic_sync_off,SystemSwitchUtils.isVibrateOn(context),getResources()
 				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
 					new SwitchRow(bluetoothLabel, bluetoothIcon,R.drawable.ic_bluetooth_on,R.drawable.ic_bluetooth_off,SystemSwitchUtils.isBluetoothEnabled(),getResources()
 				.getColor(R.color.switch_text_color_on),getResources().getColor(R.color.switch_text_color_off)));
 
-			switchItems.add(new SwitchRow(airplaneLabel,airplaneIcon, R.drawable.ic_airplane_on,R.drawable.ic_airplane_off, SystemSwitchUtils.getAutoRotation(context) == 1,
+			switchItems.add(new SwitchRow(rotationLabel,rotationIcon, R.drawable.ic_airplane_on,R.drawable.ic_airplane_off, SystemSwitchUtils.getAutoRotation(context) == 1,
 							getResources().getColor(R.color.switch_text_color_on),getResources()
 									.getColor(R.color.switch_text_color_off)));
 
@@ -241,12 +241,12 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 							getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
-					new SwitchRow(rotationLabel, rotationIcon,R.drawable.ic_rotation_on,R.drawable.ic_rotation_off, 
+					new SwitchRow(autoBrightnessLabel, autoBrightnessIcon,R.drawable.ic_rotation_on,R.drawable.ic_rotation_off, 
 							SystemSwitchUtils.isAutoBrightness(context),getResources().getColor(R.color.switch_text_color_on),
 							getResources().getColor(R.color.switch_text_color_off)));
 
 			switchItems.add(
-					new SwitchRow(batteryLabel, batteryIcon,R.drawable.ic_battery_on,R.drawable.ic_battery_off, 
+					new SwitchRow(brightnessLevelLabel, brightnessLevelIcon,R.drawable.ic_battery_on,R.drawable.ic_battery_off, 
 							!SystemSwitchUtils.isAutoBrightness(context
 									),getResources().getColor(R.color.switch_text_color_on),
 							getResources().getColor(R.color.switch_text_color_off)
@@ -257,21 +257,21 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 
 	private void bindClickListeners() {
 
-		wifiRow.setOnClickListener(this);
+		airplaneModeRow.setOnClickListener(this);
 		mobileDataRow.setOnClickListener(this);
 		
 		wifiNameRow.setOnClickListener(this);
-		ringtoneRow.setOnClickListener(this);
-		torchRow.setOnClickListener(this);
-		syncRow.setOnClickListener(this);
+		flashlightRow.setOnClickListener(this);
+		ringerRow.setOnClickListener(this);
+		vibrateRow.setOnClickListener(this);
 		bluetoothRow.setOnClickListener(this);
-		airplaneRow.setOnClickListener(this);
+		rotationRow.setOnClickListener(this);
 		hotspotRow.setOnClickListener(this);
 		gpsRow.setOnClickListener(this);
-		rotationRow.setOnClickListener(this);
-		batteryRow.setOnClickListener(this);
-		rebootRow.setOnClickListener(this);
-		shutdownRow.setOnClickListener(this);
+		autoBrightnessRow.setOnClickListener(this);
+		brightnessLevelRow.setOnClickListener(this);
+		settingsRow.setOnClickListener(this);
+		appSettingsRow.setOnClickListener(this);
 
 	}
 
@@ -365,7 +365,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 				}
 			}
 
-			updateItemState(ringtoneLabel, ringtoneIcon,
+			updateItemState(flashlightLabel, flashlightIcon,
 					SystemSwitchUtils.flashlightOn, R.drawable.ic_flashlight_off,
 					R.drawable.ic_flashlight_on);
 
@@ -383,7 +383,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 			
 			boolean isOn = SystemSwitchUtils.isVibrateOn(context);
 			
-			updateItemState(syncLabel, syncIcon, isOn, R.drawable.ic_sync_on,
+			updateItemState(vibrateLabel, vibrateIcon, isOn, R.drawable.ic_sync_on,
 				R.drawable.ic_sync_off);
 
 			break;
@@ -491,7 +491,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 						R.drawable.wifi_ap_on, R.drawable.wifi_ap_off
 						);
 		
-		updateItemState(ringtoneLabel, ringtoneIcon,
+		updateItemState(flashlightLabel, flashlightIcon,
 				SystemSwitchUtils.flashlightOn, R.drawable.ic_flashlight_off,
 				R.drawable.ic_flashlight_on);
 		
