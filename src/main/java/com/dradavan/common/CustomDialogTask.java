@@ -38,7 +38,7 @@ public class CustomDialogTask
     @Override
     public void onDismiss(DialogInterface dialogInterface)
     {
-        if ((this != null) && (!isCancelled())) {
+        if (!isCancelled()) {
             cancel(true);
         }
         this.callback.onDismissed(this.context);

@@ -40,7 +40,7 @@ public class ProgressDialogTask
   @Override
   public void onDismiss(DialogInterface dialogInterface)
   {
-    if ((this != null) && (!isCancelled())) {
+    if (!isCancelled()) {
       cancel(true);
     }
     this.callback.onDismissed(this.context);

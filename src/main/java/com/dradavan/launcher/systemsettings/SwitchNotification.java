@@ -51,8 +51,8 @@ public class SwitchNotification {
 				collapse = statusBarService.getClass().getMethod("collapsePanels");
 			}
 			collapse.invoke(statusBarService);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -76,7 +76,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 	TextView autoBrightnessLabel;
 	TextView brightnessLevelLabel;
 
-	private List switchItems;
+	private List<SwitchRow> switchItems;
 	Context context;
 	private IntentFilter intentFilter;
 	private SystemStateReceiver systemReceiver;
@@ -153,17 +153,17 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 	private void updateItemStates() {
 		int percent;
 		for (int i = 0; i < switchItems.size(); i++) {
-			if (((SwitchRow) switchItems.get(i)).isEnabled()) {
-				((SwitchRow) switchItems.get(i)).getIconView().setImageResource(
-						((SwitchRow) switchItems.get(i)).getOnIconRes());
-				((SwitchRow) switchItems.get(i)).getLabelView().setTextColor(
-						((SwitchRow) switchItems.get(i)).getOnColor());
+			if (switchItems.get(i).isEnabled()) {
+				switchItems.get(i).getIconView().setImageResource(
+						switchItems.get(i).getOnIconRes());
+				switchItems.get(i).getLabelView().setTextColor(
+						switchItems.get(i).getOnColor());
 
 			} else {
-				((SwitchRow) switchItems.get(i)).getIconView().setImageResource(
-						((SwitchRow) switchItems.get(i)).getOffIconRes());
-				((SwitchRow) switchItems.get(i)).getLabelView().setTextColor(
-						((SwitchRow) switchItems.get(i)).getOffColor());
+				switchItems.get(i).getIconView().setImageResource(
+						switchItems.get(i).getOffIconRes());
+				switchItems.get(i).getLabelView().setTextColor(
+						switchItems.get(i).getOffColor());
 
 			}
 		}
@@ -460,7 +460,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_system_switch);
 		context = this;
-		switchItems = new ArrayList();
+		switchItems = new ArrayList<SwitchRow>();
 		systemReceiver = new SystemStateReceiver(this);
 		settingsObserver = new SettingsWatcher(this, new Handler());
 		stateObserver = new StateWatcher(this, new Handler());
