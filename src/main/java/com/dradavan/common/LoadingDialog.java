@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 class LoadingDialog
@@ -16,9 +18,9 @@ class LoadingDialog
   {
     super(context, 2131493220);
     this.owner = owner;
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(2130903087);
-    getWindow().addFlags(2);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     getWindow().setDimAmount(0.35F);
     // The image view's background must be an AnimationDrawable, or this cast throws.
     this.animation = ((AnimationDrawable)((ImageView)findViewById(2131361991)).getBackground());

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import java.lang.reflect.Method;
@@ -55,7 +56,7 @@ public class SystemSwitchUtils {
 
 	public static boolean isAirplaneModeOn(Context context) {
 		ContentResolver resolver = context.getContentResolver();
-		if (AppUtils.getSdkVersion() >= 17) {
+		if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return Settings.Global.getInt(resolver,
 					Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 		}
@@ -65,7 +66,7 @@ public class SystemSwitchUtils {
 
 	/** Since Android 4.2 only the system may switch airplane mode: its settings screen opens. */
 	public static void toggleAirplaneMode(Context context) {
-		if (AppUtils.getSdkVersion() >= 17) {
+		if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			openScreen(context, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 			return;
 		}
@@ -91,7 +92,7 @@ public class SystemSwitchUtils {
 
 	/** Since Android 5.0 only the system may switch mobile data: its settings screen opens. */
 	public static void toggleMobileData(Context context) {
-		if (AppUtils.getSdkVersion() >= 21) {
+		if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
 			openScreen(context, Settings.ACTION_DATA_ROAMING_SETTINGS);
 			return;
 		}

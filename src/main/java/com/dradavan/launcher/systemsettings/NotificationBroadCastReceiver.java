@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.Toast;
 
 import com.dradavan.launcher.R;
@@ -56,7 +57,7 @@ public class NotificationBroadCastReceiver extends BroadcastReceiver {
 
 			SystemSwitchUtils.toggleAirplaneMode(context);
 
-			if (AppUtils.getSdkVersion() >= 17)
+			if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				SwitchNotification.collapseStatusBar(context);
 
 		} else if (dataAction.equals(action)) {
@@ -69,7 +70,7 @@ public class NotificationBroadCastReceiver extends BroadcastReceiver {
 			SystemSwitchUtils.toggleMobileData(context);
 
 			
-			if (AppUtils.getSdkVersion() >= 21){
+			if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP){
 				SwitchNotification.collapseStatusBar(context);
 			}
 

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
@@ -45,7 +46,7 @@ public class SwitchNotification {
 		try {
 			Object statusBarService = context.getSystemService("statusbar");
 			// The status bar service renamed its collapse method after API 16
-			if (AppUtils.getSdkVersion() <= 16) {
+			if (AppUtils.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN) {
 				collapse = statusBarService.getClass().getMethod("collapse");
 			} else {
 				collapse = statusBarService.getClass().getMethod("collapsePanels");
@@ -74,7 +75,7 @@ public class SwitchNotification {
 		remoteViews.setImageViewResource(R.id.notifyMoreRow,
 				R.drawable.ic_notifymore);
 
-		if (AppUtils.getSdkVersion() <= 9) {
+		if (AppUtils.getSdkVersion() <= Build.VERSION_CODES.GINGERBREAD) {
 
 			remoteViews.setViewVisibility(R.id.notifyTogleLayout, View.GONE);
 

@@ -70,7 +70,7 @@ public class WallpaperPreviewAcivity extends Activity implements OnPageChangeLis
 		// Copy the full size now, because dm is overwritten below.
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			display.getMetrics(dm);
 			int realHeight = dm.heightPixels;
 			View layout = findViewById(R.id.layout_set_as_wallpaper);
