@@ -49,18 +49,18 @@ public class WallpaperPickerActivity extends Activity {
         setContentView(2130903088);
 
         final Resources res = getResources();
-        List<Integer> mResIds = new ArrayList<Integer>();
-        List<Integer> mThumbnailResIds = new ArrayList<Integer>();
+        List<Integer> resIds = new ArrayList<Integer>();
+        List<Integer> thumbnailResIds = new ArrayList<Integer>();
         // The package is taken from the array resource itself, so getIdentifier searches the
         // package that defines the list.
         final String packageName = res.getResourcePackageName(2131558402);
 
         // Fills both lists in step: index i of the thumbnail list belongs to index i of the
         // wallpaper list.
-        addWallpapers(res, packageName, 2131558402, mResIds, mThumbnailResIds);
+        addWallpapers(res, packageName, 2131558402, resIds, thumbnailResIds);
 
         gridView = (GridView) findViewById(R.id.grid_wallpaper);
-        adapter = new WallpaperGridAdapter(this, gridView, mResIds, mThumbnailResIds, 0);
+        adapter = new WallpaperGridAdapter(this, gridView, resIds, thumbnailResIds, 0);
         gridView.setAdapter(adapter);
     }
     @Override
@@ -73,17 +73,17 @@ public class WallpaperPickerActivity extends Activity {
 	}
 
     // Only wallpapers that also have a "<name>_small" thumbnail drawable are listed
-    private void addWallpapers(Resources res, String packageName, int list, List<Integer> outResIds, List<Integer> outThumbResIds) {
-        String[] extras = res.getStringArray(list);
-        for (String extra : extras) {
-            int res_id = res.getIdentifier(extra, "drawable", packageName);
+    private void addWallpapers(Resources res, String packageName, int arrayResId, List<Integer> outResIds, List<Integer> outThumbResIds) {
+        String[] names = res.getStringArray(arrayResId);
+        for (String name : names) {
+            int resId = res.getIdentifier(name, "drawable", packageName);
             // getIdentifier returns 0 for unknown names; those entries are skipped silently.
-            if (res_id != 0) {
-                int thumbRes_id = res.getIdentifier(extra + "_small", "drawable", packageName);
-                if (thumbRes_id != 0) {
+            if (resId != 0) {
+                int thumbResId = res.getIdentifier(name + "_small", "drawable", packageName);
+                if (thumbResId != 0) {
                     // Added together so both lists keep the same length and order.
-                    outThumbResIds.add(thumbRes_id);
-                    outResIds.add(res_id);
+                    outThumbResIds.add(thumbResId);
+                    outResIds.add(resId);
                 }
             }
         }
