@@ -38,7 +38,7 @@ public class NotificationBroadCastReceiver extends BroadcastReceiver {
 			if (!SystemSwitchUtils.hasFlashFeature(context)) {
 				Toast.makeText(context,
 						context.getResources()
-								.getString(R.string.not_enough_storage_space),
+								.getString(R.string.no_flashlight),
 						Toast.LENGTH_SHORT).show();
 				return;
 

@@ -350,7 +350,7 @@ public class SystemSwitch extends Activity implements View.OnClickListener {
 				Toaster.showToast(
 						context,
 						context.getResources().getString(
-								R.string.not_enough_storage_space), true,
+								R.string.no_flashlight), true,
 						false);
 				break;
 

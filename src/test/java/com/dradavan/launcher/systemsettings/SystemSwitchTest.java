@@ -153,7 +153,7 @@ public class SystemSwitchTest {
     @Test
     public void torchRowNeedsAFlash() throws Exception {
         tap(R.id.RingtoneRow);
-        assertEquals(app.getString(R.string.not_enough_storage_space), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.no_flashlight), ShadowToast.getTextOfLatestToast());
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraManager camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
