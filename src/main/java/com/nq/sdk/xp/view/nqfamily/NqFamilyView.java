@@ -306,16 +306,14 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 					openAppDefault(packageName);
 				}
 				
-				ProgressIcon progressIcon = null;
-				progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+				ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 				if(progressIcon != null) {
 					progressIcon.setStatus(Status.STOP);
 				}
 				File file = new File(StorageDirs.getStorageDir(getContext()).getPath() + "/" + packageName + ".temp");
 				file.delete();
 			} else {
-				ProgressIcon progressIcon = null;
-				progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+				ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 				if(progressIcon != null && progressIcon.getStatus() != Status.STOP) {
 					onClickApkDownloadItem(packageName);
 				} else {
@@ -525,8 +523,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	public void onDownloadLackSpace(String packageName) {
 		Toast.makeText(getContext(), ResourceStringUtil.getString(null, "download_app_lackspace"), Toast.LENGTH_SHORT).show();
 		
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.STOP);
 		}
@@ -534,8 +531,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
 	@Override
 	public void onDownloadStarting(String packageName) {
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.DOWNLOADING);
 		}
@@ -545,8 +541,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	 * Status has no waiting state, so a queued download shows as downloading.
 	 */
 	public void onDownloadWaiting(String packageName) {
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.DOWNLOADING);
 		}
@@ -554,8 +549,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
 	@Override
 	public void onDownloadPaused(String packageName) {
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.PAUSE);
 		}
@@ -563,8 +557,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
 	@Override
 	public void onDownloadCancel(String packageName) {
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.STOP);
 		}
@@ -579,8 +572,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 	    	Toast.makeText(getContext(), ResourceStringUtil.getString(null, "network_timeout"), Toast.LENGTH_SHORT).show();	
 	    }
 		
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.STOP);
 		}
@@ -588,8 +580,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
 	@Override
 	public void onDownloadSuccess(String packageName, String filePath) {
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.STOP);
 			progressIcon.setProgress(0);
@@ -605,8 +596,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
 	@Override
 	public void onDownloadUpdate(String packageName, int downloadedBytes, int totalBytes) {
-		ProgressIcon progressIcon = null;
-		progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
+		ProgressIcon progressIcon = (ProgressIcon) mProgressIcons.get(packageName);
 		if(progressIcon != null) {
 			progressIcon.setStatus(Status.DOWNLOADING);
 			progressIcon.setProgress(getProgress(downloadedBytes, totalBytes)); 
